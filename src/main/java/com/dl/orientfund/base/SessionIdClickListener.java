@@ -1,0 +1,62 @@
+package com.dl.orientfund.base;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dl.orientfund.R;
+import com.dl.orientfund.application.MainActivity;
+import com.dl.orientfund.dao.AccountDao;
+import com.dl.orientfund.http.HttpRequestDispatcher;
+import com.dl.orientfund.model.UserAccount;
+
+import java.util.HashMap;
+
+/**
+ * Knowing about session expiry triggers logout: the server is told, the account is marked no
+ * longer current, and the user is sent on depending on the request code.
+ */
+class SessionIdClickListener implements View.OnClickListener{
+		final BaseFragmentActivity activity;
+		private final int activityResult;
+		SessionIdClickListener(BaseFragmentActivity activity, int activityResult){
+			this.activity = activity;
+			this.activityResult = activityResult;
+		}
+		@Override
+		public void onClick(View v) {
+			if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
+				activity.popupWindow.dismiss();
+		       	HashMap<String, String> params = new HashMap<String, String>();
+				// Throws if no account is stored, since null is checked only after this call.
+				params.put("accesstoken",AccountDao.getAccount(activity).getAccesstoken());
+				HttpRequestDispatcher.requestPostByHttp("account/loginout.action", params,
+						activity, R.id.logout, activity.getApplicationContext());
+				UserAccount ua = AccountDao.getAccount(activity);
+				if (ua != null) {
+					// Kept as the last login, so the login form can be filled in again.
+					ua.setIsCurrentAccount(0);
+					ua.setIsLastLogin(1);
+					AccountDao.saveAccount(ua, activity, true);
+				}
+				// 15 and 11 are caller-chosen codes; any other value returns to the main screen
+				// with the session-back flag set.
+				if (activityResult == 15) {
+					Intent intent = new Intent(activity, MainActivity.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+					MainActivity.baifaSessionOut = true;
+					activity.startActivity(intent);
+				}else if(activityResult == 11){
+					MainActivity.ifFromSetupBack = true;
+					activity.setResult(11);
+				}else {
+					Intent intent = new Intent(activity, MainActivity.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+					MainActivity.isSessionIsBack = true;	
+					activity.startActivity(intent);
+				}
+				activity.finish();
+			}
+		}
+	}

@@ -1,0 +1,44 @@
+package com.dl.orientfund.controller.mytrade;
+
+import android.widget.AbsListView;
+
+import com.dl.orientfund.utils.PopListView;
+
+class MyWithDrawChannelScrollListener implements AbsListView.OnScrollListener {
+
+	final MyWithDrawActivity activity;
+
+	private final PopListView listView;
+
+	MyWithDrawChannelScrollListener(MyWithDrawActivity activity,
+			PopListView listView) {
+		this.activity = activity;
+		this.listView = listView;
+	}
+
+	// 对此滚动事件进行处理
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		switch (scrollState) {
+		// 当不滚动时
+		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+			if (listView.selectTopOne) {
+				listView.setSelection(activity.firstChannelItem);
+			} else if (listView.selectNextOne) {
+				// With selectNextOne set, the snap goes to the row after the first visible one.
+				listView.setSelection(activity.firstChannelItem + 1);
+			} else {
+				listView.setSelection(activity.firstChannelItem);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		// firstChannelItem tracks the first visible row, which the confirm listener reads as the
+		// chosen index.
+		activity.firstChannelItem = firstVisibleItem;
+	}
+}
