@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dl.orientfund.model.UserAccount;
 import com.dl.orientfund.preferences.PreferenceCache;
-import com.dl.orientfund.thirdparty.orm.dao.base.BaseDao;
+import com.dl.orientfund.thirdparty.db.dao.base.BaseDao;
 import com.dl.orientfund.thirdparty.database.OrientFundOpenHelper;
 import com.dl.orientfund.utils.AccountHolder;
 import com.dl.orientfund.utils.AesCrypto;

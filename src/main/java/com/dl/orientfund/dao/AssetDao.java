@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.dl.orientfund.model.Assets;
 import com.dl.orientfund.model.FundInfo;
 import com.dl.orientfund.model.UserAccount;
-import com.dl.orientfund.thirdparty.database.dao.impl.BaseDao;
-import com.dl.orientfund.thirdparty.database.helper.DatabaseHelper;
+import com.dl.orientfund.thirdparty.db.dao.base.BaseDao;
+import com.dl.orientfund.thirdparty.database.OrientFundOpenHelper;
 import com.dl.orientfund.utils.AesCrypto;
 import com.google.gson.Gson;
 
@@ -28,7 +28,7 @@ public class AssetDao extends BaseDao<Assets> {
 	private String bonusstate = "bonusstate";
 
 	public AssetDao(Context context) {
-		super(new DatabaseHelper(context));
+		super(new OrientFundOpenHelper(context));
 	}
 
 	/**

@@ -7,7 +7,7 @@ import com.dl.orientfund.R;
 import com.dl.orientfund.model.Assets;
 import com.dl.orientfund.model.BankTradeAccount;
 import com.dl.orientfund.model.UserAccount;
-import com.dl.orientfund.thirdparty.orm.dao.base.BaseDao;
+import com.dl.orientfund.thirdparty.db.dao.base.BaseDao;
 import com.dl.orientfund.thirdparty.database.OrientFundOpenHelper;
 import com.dl.orientfund.utils.AesCrypto;
 

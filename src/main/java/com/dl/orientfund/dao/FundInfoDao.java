@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.dl.orientfund.R;
 import com.dl.orientfund.model.FundInfo;
-import com.dl.orientfund.thirdparty.database.dao.base.BaseDao;
-import com.dl.orientfund.thirdparty.database.helper.DatabaseOpenHelper;
+import com.dl.orientfund.thirdparty.db.dao.base.BaseDao;
+import com.dl.orientfund.thirdparty.database.OrientFundOpenHelper;
 import com.dl.orientfund.utils.AesCrypto;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class FundInfoDao extends BaseDao<FundInfo>{
 	private static final String isRecommendFund = "isRecommendFund";
 	
 	public FundInfoDao(Context context){
-		super(new DatabaseOpenHelper(context));
+		super(new OrientFundOpenHelper(context));
 	}
 	
 	public static FundInfo encryAsset(FundInfo dete, Context context) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dl.orientfund.model.FundProfit;
 import com.dl.orientfund.model.UserAccount;
-import com.dl.orientfund.thirdparty.orm.dao.impl.BaseDao;
+import com.dl.orientfund.thirdparty.db.dao.base.BaseDao;
 import com.dl.orientfund.thirdparty.database.OrientFundOpenHelper;
 import com.dl.orientfund.utils.AesCrypto;
 

@@ -3,7 +3,7 @@ package com.dl.orientfund.dao;
 import android.content.Context;
 
 import com.dl.orientfund.model.BonusHistory;
-import com.dl.orientfund.thirdparty.orm.dao.impl.BaseDao;
+import com.dl.orientfund.thirdparty.db.dao.base.BaseDao;
 import com.dl.orientfund.thirdparty.database.OrientFundOpenHelper;
 import com.dl.orientfund.utils.AesCrypto;
 

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.dl.orientfund.model.Assets;
 import com.dl.orientfund.model.ProxyAssets;
 import com.dl.orientfund.model.UserAccount;
-import com.dl.orientfund.thirdparty.database.dao.impl.BaseDaoImpl;
+import com.dl.orientfund.thirdparty.db.dao.base.BaseDao;
 import com.dl.orientfund.thirdparty.database.OrientFundOpenHelper;
 import com.dl.orientfund.utils.AesCrypto;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProxyAssetDao extends BaseDaoImpl<ProxyAssets> {
+public class ProxyAssetDao extends BaseDao<ProxyAssets> {
 
 	private String tableName = "tb_ProxyAssets";
 	private String fundcode = "fundcode";

@@ -3,14 +3,14 @@ package com.dl.orientfund.dao;
 import android.content.Context;
 
 import com.dl.orientfund.model.Transaction;
-import com.dl.orientfund.thirdparty.database.dao.impl.BaseDaoImpl;
+import com.dl.orientfund.thirdparty.db.dao.base.BaseDao;
 import com.dl.orientfund.thirdparty.database.OrientFundOpenHelper;
 import com.dl.orientfund.utils.AesCrypto;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TransactionDao extends BaseDaoImpl<Transaction> {
+public class TransactionDao extends BaseDao<Transaction> {
 
 	private String idColumn = "idcard_num";
 	private String tableName = "tb_transaction";

@@ -2,9 +2,9 @@ package com.dl.orientfund.model;
 
 import java.io.Serializable;
 
-import com.dl.orientfund.thirdparty.orm.annotation.Column;
-import com.dl.orientfund.thirdparty.orm.annotation.Id;
-import com.dl.orientfund.thirdparty.orm.annotation.Table;
+import com.dl.orientfund.thirdparty.db.annotation.Column;
+import com.dl.orientfund.thirdparty.db.annotation.Id;
+import com.dl.orientfund.thirdparty.db.annotation.Table;
 
 /**
  * 本地数据库资产模型

@@ -1,8 +1,8 @@
 package com.dl.orientfund.model;
 
-import com.dl.orientfund.thirdparty.orm.annotation.Column;
-import com.dl.orientfund.thirdparty.orm.annotation.Id;
-import com.dl.orientfund.thirdparty.orm.annotation.Table;
+import com.dl.orientfund.thirdparty.db.annotation.Column;
+import com.dl.orientfund.thirdparty.db.annotation.Id;
+import com.dl.orientfund.thirdparty.db.annotation.Table;
 
 //交易记录
 @Table(name = "tb_transaction")
