@@ -249,7 +249,7 @@ public class AssetListAdapter extends BaseExpandableListAdapter {
 						Intent intent1 = new Intent(context, MyFundBuyAcitivity.class);
 						Bundle bundle1 = new Bundle();
 						FundInfo temp_fund = AssetDao.convertAssetToFundinfo2(group);
-						bundle1.putString("fund", new com.a.a.j().toJson(temp_fund));
+						bundle1.putString("fund", new com.google.gson.Gson().toJson(temp_fund));
 						intent1.putExtras(bundle1);
 						// NEW_TASK lets the start succeed when the context is not an activity.
 						intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -265,7 +265,7 @@ public class AssetListAdapter extends BaseExpandableListAdapter {
 				Intent intent3 = new Intent(context,FundTradeSaleActivity.class);
 				Bundle bundle3 = new Bundle();
 				Assets assets=assetList.get(position);
-				bundle3.putString("fund", new com.a.a.j().toJson(assets));
+				bundle3.putString("fund", new com.google.gson.Gson().toJson(assets));
 				intent3.putExtras(bundle3);
 				((AssetDetailActivity)context).startActivityForResult(intent3, 2);
 			
@@ -275,7 +275,7 @@ public class AssetListAdapter extends BaseExpandableListAdapter {
 				Intent intent = new Intent(context,MyFundModifyBonusActivity.class);
 				Bundle bundle = new Bundle();
 				Assets assets1=assetList.get(position);
-				bundle.putString("fund", new com.a.a.j().toJson(assets1));
+				bundle.putString("fund", new com.google.gson.Gson().toJson(assets1));
 				intent.putExtras(bundle);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
@@ -287,7 +287,7 @@ public class AssetListAdapter extends BaseExpandableListAdapter {
 				Bundle bundle2 = new Bundle();
 				Assets group2=assetList.get(position);
 				FundInfo temp_fund = AssetDao.convertAssetToFundinfo(group2);
-				bundle2.putString("fund", new com.a.a.j().toJson(temp_fund));
+				bundle2.putString("fund", new com.google.gson.Gson().toJson(temp_fund));
 				intent2.putExtras(bundle2);
 				((AssetDetailActivity)context).startActivityForResult(intent2, 2);
 				break;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dl.orientfund.R;
 import com.dl.orientfund.dao.FundInfoDao;
 import com.dl.orientfund.model.FundInfo;
@@ -355,7 +355,7 @@ public class FundInfoAdapter extends BaseAdapter {
                 oIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle oBundle = new Bundle();
                 
-                j mGson = new j();
+                Gson mGson = new Gson();
                 // The whole fund is passed as JSON under key "fund".
                 String fundInfoStr = mGson.toJson((Object) fundInfoList.get(position));
                 oBundle.putString("fund",fundInfoStr);

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 功能列表的Json类型转换
  */
-class FundListTypeToken extends com.a.a.c.a_2<List<MenuItem>> {
+class FundListTypeToken extends com.google.gson.reflect.TypeToken<List<MenuItem>> {
 	final MarketFunctionActivity activity;
 	FundListTypeToken(MarketFunctionActivity activity) {
 		this.activity = activity;

@@ -46,7 +46,7 @@ public class MarketFunctionActivity extends BaseFragmentActivity {
 		}
 		String stringList = PreferenceCache.getSharedPreferencesValue(getApplicationContext(), MainActivity.oAccount.getIdcard_num()+"Share_LoginFunction");
 		//将保存在本地的字符串转换为对象列表
-		com.a.a.j gson = new com.a.a.j();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		tmpList = gson.fromJson(stringList,new FundListTypeToken(this).getType());
 		for(int i=0;i<addBtnList.size();i++){
 			if(tmpList.get(i).isEnable()){
@@ -95,7 +95,7 @@ public class MarketFunctionActivity extends BaseFragmentActivity {
 					}
 					
 					//将最新的数据更新到磁盘中
-					com.a.a.j gson= new com.a.a.j();
+					com.google.gson.Gson gson= new com.google.gson.Gson();
 					String jsonList = gson.toJson(tmpList);
 					//更新本地文件数据
 					PreferenceCache.saveSharedPreferencesValue(getApplicationContext(), MainActivity.oAccount.getIdcard_num()+"Share_LoginFunction", jsonList);

@@ -134,7 +134,7 @@ public class MartketHpWebActivity extends BaseFragmentActivity{
 								MyFundBuyAcitivity.class);
 						new Bundle();
 						Bundle bundle = new Bundle();
-						bundle.putString("fund", new com.a.a.j()
+						bundle.putString("fund", new com.google.gson.Gson()
 								.toJson(oFundInfoItem));
 						if ("1".equals(oFundInfoItem.getIsnewfund())) {
 							bundle.putBoolean("ifNewFund", true);

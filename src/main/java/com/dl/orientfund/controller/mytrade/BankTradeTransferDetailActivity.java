@@ -61,7 +61,8 @@ public class BankTradeTransferDetailActivity extends BaseFragmentActivity implem
 	private Button btn_back,btn_next_step;
 	TextView fund_name_tv,target_fund_tv;
 	private LinearLayout fund_name_lay,target_fund_lay;
-	private TextView belong_channel_tv,can_use_share_value,share_super_case_value;
+	private TextView belong_channel_tv,share_super_case_value;
+	TextView can_use_share_value;
 	PopupWindow myFundPopupWindow;
 	List<Assets> assetList;
 	Assets assets;
@@ -252,7 +253,7 @@ public class BankTradeTransferDetailActivity extends BaseFragmentActivity implem
 					Bundle bundle=new Bundle();
 					// The chosen source fund is passed as JSON so that the list screen can offer
 					// matching targets. The result arrives in onActivityResult.
-					bundle.putString("fund", new com.a.a.j().toJson(assets)); //已选择的转出基金
+					bundle.putString("fund", new com.google.gson.Gson().toJson(assets)); //已选择的转出基金
 					intent.putExtras(bundle);
 					startActivityForResult(intent,19);
 					break;
@@ -357,7 +358,7 @@ public class BankTradeTransferDetailActivity extends BaseFragmentActivity implem
 	public void initSelectedTargetFund(Intent data) {
 		// data must not be null and must carry the "targetFund" extra, otherwise this throws.
 		String targetFundInfo = data.getExtras().getString("targetFund");
-		FundInfo oSelectedTargetFundIfo = new com.a.a.j().fromJson(
+		FundInfo oSelectedTargetFundIfo = new com.google.gson.Gson().fromJson(
 				targetFundInfo, FundInfo.class);
 		if (oSelectedTargetFundIfo != null) {
 			target_fund_tv.setText(oSelectedTargetFundIfo.getFundname() + " "
@@ -519,11 +520,11 @@ public class BankTradeTransferDetailActivity extends BaseFragmentActivity implem
 	public void gotoNextActivity(){
 		Intent intent = new Intent(this,FundTradeTransferPreviewActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("sourceAsset", new com.a.a.j().toJson(assets));
+		bundle.putString("sourceAsset", new com.google.gson.Gson().toJson(assets));
 		Channel channel=new Channel();
 		channel.setTradeacco(assets.getTradeacco());
-		bundle.putString("channelSelected", new com.a.a.j().toJson(channel));
-		bundle.putString("selectedTargetFundIfo", new com.a.a.j().toJson(selectedTargetFundIfo));
+		bundle.putString("channelSelected", new com.google.gson.Gson().toJson(channel));
+		bundle.putString("selectedTargetFundIfo", new com.google.gson.Gson().toJson(selectedTargetFundIfo));
 		 bundle.putString("belong_channel_tv",belong_channel_tv.getText().toString());
 		 bundle.putString("can_use_share_value", can_use_share_value.getText().toString());
 		 bundle.putString("transfer_amount_et", transfer_amount_et.getText().toString());

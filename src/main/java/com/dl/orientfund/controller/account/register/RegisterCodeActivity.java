@@ -84,7 +84,7 @@ public class RegisterCodeActivity extends BaseFragmentActivity implements DataCa
 		selectedBankCardChannelStr = getIntent().getStringExtra("selectedBankCardChannel");
 		// The channel arrives as a JSON string; the raw string is kept in
 		// selectedBankCardChannelStr so it can be forwarded unchanged to RegisterSetPwdActivity.
-		selectedBankCardChannel = new com.a.a.j().fromJson(selectedBankCardChannelStr, Channel.class);
+		selectedBankCardChannel = new com.google.gson.Gson().fromJson(selectedBankCardChannelStr, Channel.class);
 		str_phone = getIntent().getStringExtra("mobile_no");
 		token = getIntent().getStringExtra("token");
 		identifyType = getIntent().getStringExtra(AppConstants.ParamKeys.identifyType);

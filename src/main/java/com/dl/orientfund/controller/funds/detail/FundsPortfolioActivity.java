@@ -55,7 +55,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class FundsPortfolioActivity extends BaseFragmentActivity implements DataCallback,
-		com.github.mikephil.charting.b.c {
+		com.github.mikephil.charting.interfaces.OnChartValueSelectedListener {
 	private Button btn_back;
 	private ImageView buttom_im;
 	private Button goumai_btn;
@@ -435,7 +435,7 @@ public class FundsPortfolioActivity extends BaseFragmentActivity implements Data
 	 * Formats the pie slice values with the given DecimalFormat. For example, 1234567.891 with
 	 * "###,###,###,###.##" gives "1,234,567.89".
 	 */
-	private class DecimalValueFormatter implements com.github.mikephil.charting.e.k {
+	private class DecimalValueFormatter implements com.github.mikephil.charting.utils.ValueFormatter {
 
 		/** decimalformat格式 */
 		private DecimalFormat mFormat;
@@ -475,14 +475,14 @@ public class FundsPortfolioActivity extends BaseFragmentActivity implements Data
 				chart_lay.setVisibility(View.INVISIBLE);
 			}
 
-			ArrayList<com.github.mikephil.charting.a.l> yVals1 = new ArrayList<com.github.mikephil.charting.a.l>();
+			ArrayList<com.github.mikephil.charting.data.Entry> yVals1 = new ArrayList<com.github.mikephil.charting.data.Entry>();
 
 			for (int i = 0; i < count; i++) {
 				double tmpPercentage = fundTypeValue.get(i).percentage;
 				// The percentage goes through a float string before rounding by
 				// CommonUtils.parseLong2Last, so the slice value is a float.
 				float tempFloat = CommonUtils.parseLong2Last(Float.parseFloat(tmpPercentage + ""));
-				yVals1.add(new com.github.mikephil.charting.a.l(tempFloat, i));
+				yVals1.add(new com.github.mikephil.charting.data.Entry(tempFloat, i));
 			}
 
 			ArrayList<String> xVals = new ArrayList<String>();
@@ -498,7 +498,7 @@ public class FundsPortfolioActivity extends BaseFragmentActivity implements Data
 			}
 
 			// create a dataset and give it a type
-			com.github.mikephil.charting.a.q dataSet = new com.github.mikephil.charting.a.q(yVals1, "");
+			com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(yVals1, "");
 			dataSet.setSliceSpace(0f);
 
 			// add a lot of colors
@@ -516,7 +516,7 @@ public class FundsPortfolioActivity extends BaseFragmentActivity implements Data
 
 			// instantiate pie data object now
 
-			com.github.mikephil.charting.a.p data = new com.github.mikephil.charting.a.p(xVals, dataSet);
+			com.github.mikephil.charting.data.PieData data = new com.github.mikephil.charting.data.PieData(xVals, dataSet);
 
 			DecimalFormat decimalFormat1 = new DecimalFormat("###,###,###,###.##");
 
@@ -952,7 +952,7 @@ public class FundsPortfolioActivity extends BaseFragmentActivity implements Data
 
 	/** 饼图点击 */
 	@Override
-	public void onValueSelected(com.github.mikephil.charting.a.l entry, int dataSetIndex) {
+	public void onValueSelected(com.github.mikephil.charting.data.Entry entry, int dataSetIndex) {
 
 	}
 

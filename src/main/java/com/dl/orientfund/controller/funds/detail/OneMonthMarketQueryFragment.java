@@ -170,7 +170,7 @@ public class OneMonthMarketQueryFragment extends BaseFragment implements DataCal
 			mChart.setStartAtZero(false);
 			mChart.setDrawYValues(false);
 			mChart.setDrawBorder(true);
-			mChart.setBorderPositions(new BarLineChartBase.a_2[] { BarLineChartBase.a_2.BOTTOM,BarLineChartBase.a_2.LEFT });
+			mChart.setBorderPositions(new BarLineChartBase.BorderPosition[] { BarLineChartBase.BorderPosition.BOTTOM,BarLineChartBase.BorderPosition.LEFT });
 			
 			mChart.setBackgroundColor(Color.WHITE);
 			mChart.setDescription("");
@@ -183,9 +183,9 @@ public class OneMonthMarketQueryFragment extends BaseFragment implements DataCal
 			mv.setOffsets(-mv.getMeasuredWidth() / 2, -mv.getMeasuredHeight());
 		    mChart.setMarkerView(mv);
 
-			com.github.mikephil.charting.e.l xLabels = mChart.getXLabels();
+			com.github.mikephil.charting.utils.XLabels xLabels = mChart.getXLabels();
 			xLabels.setCenterXLabelText(false);
-			xLabels.setPosition(com.github.mikephil.charting.e.l.a_2.BOTTOM);
+			xLabels.setPosition(com.github.mikephil.charting.utils.XLabels.XLabelPosition.BOTTOM);
 			xLabels.setAvoidFirstLastClipping(true);
 			xLabels.setCenterXLabelText(false); // 文字是否居中第一格
 			xLabels.setAdjustXLabels(false);
@@ -193,7 +193,7 @@ public class OneMonthMarketQueryFragment extends BaseFragment implements DataCal
 			xLabels.setSpaceBetweenLabels(10);//左右x轴间隔文字的距离
 			xLabels.setTextColor(getResources().getColor(R.color.black));
 			
-			com.github.mikephil.charting.e.m_2 yLabels = mChart.getYLabels();
+			com.github.mikephil.charting.utils.YLabels yLabels = mChart.getYLabels();
 			yLabels.setTextSize(13);
 			yLabels.setTextColor(getResources().getColor(R.color.black));
 			// Both branches use four decimals, so y labels look the same for every fund type.
@@ -219,10 +219,10 @@ public class OneMonthMarketQueryFragment extends BaseFragment implements DataCal
 			
 			mChart.animateX(1000);
 
-		   	com.github.mikephil.charting.e.e l = mChart.getLegend();
+		   	com.github.mikephil.charting.utils.Legend l = mChart.getLegend();
 		    mChart.setDescription("");
 		    mChart.setNoDataTextDescription("");
-		    l.setForm(com.github.mikephil.charting.e.e.a_2.CIRCLE);
+		    l.setForm(com.github.mikephil.charting.utils.Legend.LegendForm.CIRCLE);
 		    // A form size of 0 and white text on the white background hide the legend.
 		    l.setFormSize(0);
 		    l.setTextColor(Color.WHITE);
@@ -239,7 +239,7 @@ public class OneMonthMarketQueryFragment extends BaseFragment implements DataCal
 	 */
 	public void setLineChartData() {
 		try {
-			ArrayList<com.github.mikephil.charting.a.l> zoushiList = new ArrayList<com.github.mikephil.charting.a.l>();// 图表数据
+			ArrayList<com.github.mikephil.charting.data.Entry> zoushiList = new ArrayList<com.github.mikephil.charting.data.Entry>();// 图表数据
 			int profitListSize = profitRateList.size();
 			
 			if("2".equals(fundType)){//收益率
@@ -258,7 +258,7 @@ public class OneMonthMarketQueryFragment extends BaseFragment implements DataCal
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					zoushiList.add(new com.github.mikephil.charting.a.l(ysl
+					zoushiList.add(new com.github.mikephil.charting.data.Entry(ysl
 							.floatValue(), profitListSize - (lv + 1), profitRateList.get(lv)));
 				}
 			}else{//单位净值
@@ -273,12 +273,12 @@ public class OneMonthMarketQueryFragment extends BaseFragment implements DataCal
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					zoushiList.add(new com.github.mikephil.charting.a.l(ysl
+					zoushiList.add(new com.github.mikephil.charting.data.Entry(ysl
 							.floatValue(), profitListSize - (lv + 1), profitRateList.get(lv)));
 				}
 			}
 			
-			com.github.mikephil.charting.a.n set1 = new com.github.mikephil.charting.a.n(zoushiList, "DataSet 1");
+			com.github.mikephil.charting.data.LineDataSet set1 = new com.github.mikephil.charting.data.LineDataSet(zoushiList, "DataSet 1");
 			set1.enableDashedLine(10f, 5f, 0f);
 			// The dashed line enabled just above is switched off again, so the line is drawn
 			// solid.
@@ -291,11 +291,11 @@ public class OneMonthMarketQueryFragment extends BaseFragment implements DataCal
 			set1.setDrawFilled(true);
 			set1.setFillColor(getResources().getColor(R.color.LCstrokeColor));
 
-			ArrayList<com.github.mikephil.charting.a.n> dataSets = new ArrayList<com.github.mikephil.charting.a.n>();
+			ArrayList<com.github.mikephil.charting.data.LineDataSet> dataSets = new ArrayList<com.github.mikephil.charting.data.LineDataSet>();
 			dataSets.add(set1); // add the datasets
 
 			// create a data object with the datasets
-			com.github.mikephil.charting.a.m_2 data = new com.github.mikephil.charting.a.m_2(getXList(),
+			com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(getXList(),
 					dataSets);
 			mChart.setData(data);
 		} catch (Exception e) {

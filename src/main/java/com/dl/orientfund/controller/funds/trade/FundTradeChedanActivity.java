@@ -112,7 +112,7 @@ public class FundTradeChedanActivity extends BaseFragmentActivity implements Dat
         String jsonString = getIntent().getExtras().getString("Transcation");
         // The "Transcation" extra is the JSON form of a CurrentDayTransaction. A missing or
         // invalid extra causes failures in the code that follows.
-        oTransaction = new com.a.a.j().fromJson(jsonString, CurrentDayTransaction.class);
+        oTransaction = new com.google.gson.Gson().fromJson(jsonString, CurrentDayTransaction.class);
 
         //交易撤回的基金名称显示
         if (oTransaction.getFundcode().equals(oAccount.getCash_fund_code())) {

@@ -210,7 +210,7 @@ public class FundTradeSaleActivity extends BaseFragmentActivity implements
 		// The "fund" extra must hold an Assets JSON string. Nothing below checks oFundInfo for
 		// null.
 		String sFundInfo = this.getIntent().getExtras().getString("fund");
-		com.a.a.j gson = new com.a.a.j();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		oFundInfo = gson.fromJson(sFundInfo, Assets.class);
 
 		// 加载基金名称
@@ -351,7 +351,7 @@ public class FundTradeSaleActivity extends BaseFragmentActivity implements
 					Intent intent = new Intent(pContext,
 							FundTradeSalePreViewActivity.class);
 					Bundle b = new Bundle();
-					com.a.a.j gson = new com.a.a.j();
+					com.google.gson.Gson gson = new com.google.gson.Gson();
 					String sFundInfo = gson.toJson(oFundInfo);
 					b.putString("fund", sFundInfo);
 
@@ -367,7 +367,7 @@ public class FundTradeSaleActivity extends BaseFragmentActivity implements
 							.toString());
 					b.putString("applysum", sale_amount_et.getText().toString());// 赎回金额
 					b.putString("tradeacco", channelSelected.getTradeacco());
-					String channelSelectedStr = new com.a.a.j().toJson(channelSelected);
+					String channelSelectedStr = new com.google.gson.Gson().toJson(channelSelected);
 					b.putString("channelSelectedStr", channelSelectedStr);
 					b.putString("broker", TextUtils.isEmpty(broker_name_et.getText().toString())?"":broker_name_et.getText().toString());
 					// The saleway code follows the displayed method text. 金账簿 maps to SALE_TO_CASH
@@ -791,7 +791,7 @@ public class FundTradeSaleActivity extends BaseFragmentActivity implements
 			hMap = ResponseParser.parseWorkdatequery(response, code, this);
 			// stateCode 1 means success. Any other code shows the server message, then hands the
 			// code to sessionLogout.
-			int stateCode = (Integer) hMap.get(AppConstants.ResponseKey.stateCode);
+			int stateCode = (Integer) hMap.get(AppConstants.ParamKeys.stateCode);
 			if (stateCode == 1) {
 				JSONObject jsonObject =null;
 				try {
@@ -821,7 +821,7 @@ public class FundTradeSaleActivity extends BaseFragmentActivity implements
 				}
 			} else {
 				CommonUtils.showToast(getApplicationContext(),
-						(String) hMap.get(AppConstants.ResponseKey.stateDes));
+						(String) hMap.get(AppConstants.ParamKeys.stateDes));
 				CommonUtils.sessionLogout(FundTradeSaleActivity.this,
 						getApplicationContext(), stateCode);
 
@@ -831,13 +831,13 @@ public class FundTradeSaleActivity extends BaseFragmentActivity implements
 			progress.setVisibility(View.GONE);
 			hMap = ResponseParser.parseNetWorkData(response, code,
 					FundTradeSaleActivity.this);
-			int stateCode = (Integer) hMap.get(AppConstants.ResponseKey.stateCode);
+			int stateCode = (Integer) hMap.get(AppConstants.ParamKeys.stateCode);
 			if (stateCode == 1) {
 				parseQueryproperty(response.toString());
 			} else if (stateCode == 2222) {
 
 			} else {
-				CommonUtils.showToast(pContext, (String) hMap.get(AppConstants.ResponseKey.stateDes));
+				CommonUtils.showToast(pContext, (String) hMap.get(AppConstants.ParamKeys.stateDes));
 				CommonUtils.sessionLogout(FundTradeSaleActivity.this, pContext,
 						stateCode);
 			}
