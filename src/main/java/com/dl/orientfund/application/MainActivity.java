@@ -88,7 +88,7 @@ public class MainActivity extends BaseFragmentActivity implements DataCallback {
 
 	private boolean assetsCanClick = true; // 资产tab标签页是否可以点击
 
-	private Handler newMessagehandler = new NewMessageHandler(this);
+	private Handler newMessagehandler = new MainActivityHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -105,7 +105,7 @@ public class MarketHomeFragment extends BaseFragment implements
 
 	private boolean hasRequestRecommend = false;
 
-	Handler handler = new MarketHomeHandler(this);
+	Handler handler = new FundUpdateHandler(this);
 
 	static Context pContext;
 	public static boolean reFreshSate;
@@ -709,10 +709,10 @@ public class MarketHomeFragment extends BaseFragment implements
 	/** 加载广告图片 */
 	private void loadAdImages(String url1, String url2) {
 		ImageLoader.getInstance().loadImage(url1, displayImageOptions,
-				new LeftAdImageListener(this));
+				new BuyLimitImageListener(this));
 
 		ImageLoader.getInstance().loadImage(url2, displayImageOptions,
-				new RightAdImageListener(this));
+				new StrategyImageListener(this));
 	}
 
 	private long startTime, endTime;
@@ -939,6 +939,7 @@ public class MarketHomeFragment extends BaseFragment implements
 	}
 
 	class ClickListener implements View.OnClickListener {// 处理监听的方法
+		final MarketHomeFragment fragment = MarketHomeFragment.this;
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {

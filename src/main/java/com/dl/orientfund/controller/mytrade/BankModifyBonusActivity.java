@@ -258,7 +258,7 @@ public class BankModifyBonusActivity  extends BaseFragmentActivity implements Da
 		cancel_btn.setOnClickListener(new ButtonClickListener());
 		ok_btn.setOnClickListener(new ButtonClickListener());
 		// 延时弹出软键盘
-		new Timer().schedule(new BankModifyBonusKeyboardTask(this), 300L);
+		new Timer().schedule(new KeyboardShowTask(this), 300L);
 	}
 
 	/**

@@ -666,11 +666,11 @@ public class BankTradBuyDetailAcitivity extends BaseFragmentActivity implements 
 				zhifuPopupWindow.setBackgroundDrawable(cd);
 				zhifuPopupWindow.setFocusable(true);
 				view.findViewById(R.id.cancleBtn).setOnClickListener(
-						new BankTradBuyDetailPayDismissClickListener(this));
+						new PayPopupDismissListener(this));
 				view.findViewById(R.id.vCancle).setOnClickListener(
-						new BankTradBuyDetailPayHideKeyboardClickListener(this));
+						new PayPopupCloseKeyboardListener(this));
 				view.findViewById(R.id.vSure).setOnClickListener(
-						new BankTradBuyDetailPaySelectClickListener(this));
+						new PayMethodSelectListener(this));
 
 				if (zhifuList != null) {
 					PopListView bankList = (PopListView) view

@@ -52,7 +52,7 @@ class BuyChannelItemClickListener implements android.view.View.OnClickListener
                 activity.setMiddleText(activity.charge_method_tv.getText().toString());
                 // Trade info is refreshed for the new channel, and the fee is queried again only
                 // if the fee field has already been used.
-                activity.refreshTradeInfo(activity.businflagSelected, activity.oAccount);
+                activity.queryTradeLimit(activity.businflagSelected, activity.oAccount);
                 if (activity.fee_tvClicked)
                 {
                     activity.getTradefarequeryData();
@@ -81,7 +81,7 @@ class BuyChannelItemClickListener implements android.view.View.OnClickListener
                 }
                 activity.belong_channel_tv.setText((new StringBuilder(String.valueOf(activity.selectedChannel.getBankname()))).append(" ").append(s1).toString());
                 activity.setMiddleText(activity.charge_method_tv.getText().toString());
-                activity.refreshTradeInfo(activity.businflagSelected, activity.oAccount);
+                activity.queryTradeLimit(activity.businflagSelected, activity.oAccount);
                 if (activity.fee_tvClicked)
                 {
                     activity.getTradefarequeryData();

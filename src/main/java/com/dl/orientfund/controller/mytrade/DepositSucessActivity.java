@@ -26,7 +26,8 @@ public class DepositSucessActivity extends BaseFragmentActivity {
 	 */
 	private TextView  first_tv, second_tv, three_tv,// 前三
 	first_time, second_time, three_time;// 后三
-	private Button btn_gohome, btn_queryToday, btn_back;
+	private Button btn_gohome, btn_back;
+	Button btn_queryToday;
 	private String businessType = "", confirmTime = "";// 交易类型
 	private Bundle bundle;
 	private String getResultStr;
@@ -73,6 +74,7 @@ public class DepositSucessActivity extends BaseFragmentActivity {
 	 * 
 	 */
 	class DepositClickListener implements View.OnClickListener {
+		final DepositSucessActivity activity = DepositSucessActivity.this;
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {

@@ -543,7 +543,7 @@ public class MyFundBuyAcitivity extends BaseFragmentActivity implements
         }
     }
 
-    private void queryPrepareOrder(final String businflag) {
+    void requestPrepareOrder(final String businflag) {
         try {
             HashMap<String, String> maps = new HashMap<String, String>();
             maps.put("accesstoken", oAccount.getAccesstoken());

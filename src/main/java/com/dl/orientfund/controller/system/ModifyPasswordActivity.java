@@ -249,12 +249,12 @@ public class ModifyPasswordActivity extends BaseFragmentActivity implements View
     /** 请求修改交易密码 */
     private void requestModifyPassword() {
         // params is a field reused across attempts, so each call overwrites the same four keys.
-        getParams();
+        fillParams();
         HttpRequestDispatcher.requestPostByHttp("account/modifypwd.action", params, this, R.id.modifypwd,
                 getApplicationContext());
     }
 
-    public void getParams() {
+    public void fillParams() {
         // Shown here and hidden again in dataCallBack when the modifypwd response arrives.
         progressBar.setVisibility(View.VISIBLE);
         params.put("accesstoken", account.getAccesstoken());

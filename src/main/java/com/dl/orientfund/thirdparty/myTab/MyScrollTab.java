@@ -21,7 +21,7 @@ import java.util.List;
  * Nine-tab scrolling strip with left and right arrows. Arrows hide at the scroll ends, and the
  * selected tab shows a text colour and an optional underline image.
  */
-public class MyScrollTab extends LinearLayout implements com.dl.orientfund.thirdparty.ScrollTopOrBottomListener{
+public class MyScrollTab extends LinearLayout implements myHorizontalScrollView.ScrollTopOrBottomListener{
 
 	private ImageView tab_scoll_right,tab_scoll_left;
 	private LinearLayout linearLayout1;

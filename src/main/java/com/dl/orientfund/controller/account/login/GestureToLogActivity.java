@@ -265,7 +265,7 @@ public class GestureToLogActivity extends Activity implements DataCallback
 	 * 获取用户信息
 	 */
 	public void getuserinfo() {
-		Map<String, String> map = new HashMap<String, String>();
+		HashMap<String, String> map = new HashMap<String, String>();
 		// The access token comes from the account loaded in initViews; the response arrives in
 		// dataCallBack under R.id.getuserinfo.
 		map.put("accesstoken", account.getAccesstoken());

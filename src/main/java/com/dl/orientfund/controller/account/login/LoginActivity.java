@@ -482,6 +482,7 @@ public class LoginActivity extends BaseFragmentActivity implements DataCallback 
 	 * 按钮控制类
 	 */
 	public class ButtonClickListener implements View.OnClickListener {
+		final LoginActivity loginActivity = LoginActivity.this;
 
 		@Override
 		public void onClick(View v) {

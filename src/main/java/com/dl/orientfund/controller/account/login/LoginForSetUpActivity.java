@@ -57,8 +57,9 @@ import org.json.JSONObject;
 public class LoginForSetUpActivity extends BaseFragmentActivity implements DataCallback
 {
 	/** 按钮组件 */
-	private Button btn_back, btn_register, btn_login, btn_forgetPwd,
+	private Button btn_back, btn_register, btn_forgetPwd,
 					btn_expend;
+	Button btn_login;
 
 	private RelativeLayout lay_identify;
 	/** 参数集合 */

@@ -178,6 +178,7 @@ public class LoginRemenberAccountActivity extends BaseFragmentActivity implement
     }
     
     class RememberClickListener implements View.OnClickListener {
+        final LoginRemenberAccountActivity loginRemenberAccountActivity = LoginRemenberAccountActivity.this;
 
         @SuppressWarnings("deprecation")
         @Override

@@ -320,7 +320,7 @@ public class RegisterAddPersonalInfoActivity extends BaseFragmentActivity implem
 		popupWindow_view.findViewById(R.id.vSure).setOnClickListener(
 				new WorkCodeSelectListener(this, pop_bank));
 		popupWindow_view.findViewById(R.id.vCancle).setOnClickListener(
-				new PopupDismissListener(this, pop_bank));
+				new PersonalInfoPopupCloseListener(this, pop_bank));
 		bank_listView
 				.setOnScrollListener(new ProfessionListScrollListener(this,
 						bank_listView));

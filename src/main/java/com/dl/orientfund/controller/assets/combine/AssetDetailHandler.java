@@ -25,7 +25,7 @@ import java.util.List;
 	        case 0:
 	            // The loader's payload is a map keyed by "fundTypeValue" and "assetsList"; either
 	            // key may be absent or null.
-	            HashMap<String, List<Object>> mapObjects = (HashMap<String, List<Object>>) message.obj;
+	            HashMap<String, List<?>> mapObjects = (HashMap<String, List<?>>) message.obj;
                     if(mapObjects!=null)
                     {
                         // Both lists are cleared before refilling so an absent key leaves them

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * 现金理财收益列表
  */
-public class CashProfitAllActivity extends BaseFragmentActivity implements DataCallback, XListView.XListViewListener {
+public class CashProfitAllActivity extends BaseFragmentActivity implements DataCallback, XListView.IXListViewListener {
     private TextView total_profit_value_tv;
     private UserAccount oAccount; // 登陆后用户的信息
     private XListView listView;

@@ -36,7 +36,7 @@ import java.util.List;
  * Screen listing the trade records of one trade account, fetched page by page through the list's
  * pull-to-refresh and load-more callbacks.
  */
-public class BankTradeRecordActivity1 extends BaseFragmentActivity implements XListView.XListViewListener {
+public class BankTradeRecordActivity1 extends BaseFragmentActivity implements XListView.IXListViewListener {
 	private Button btn_back;
 	private ImageView iv_bank_logo;
 	private TextView tv_bank_num;

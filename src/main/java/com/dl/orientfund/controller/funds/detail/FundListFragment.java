@@ -290,7 +290,7 @@ public class FundListFragment extends BaseFragment implements
 	 */
 	public void getFundListData() {
 
-		Map<String, String> httpParam = new HashMap<String, String>();
+		HashMap<String, String> httpParam = new HashMap<String, String>();
 
 		HttpRequestDispatcher.requestPostByHttp("query/fundlist.action",
 				httpParam,FundListFragment.this,
@@ -302,7 +302,7 @@ public class FundListFragment extends BaseFragment implements
 	 * 热销基金
 	 */
 	private void requestRecommendData() {
-		Map<String, String> httpParam = new HashMap<String, String>();
+		HashMap<String, String> httpParam = new HashMap<String, String>();
 
 		HttpRequestDispatcher.requestPostByHttp("deploy/getRfund.action",
 				httpParam, FundListFragment.this, R.id.getRfund_port, this

@@ -144,9 +144,9 @@ public class FundMarketQueryFragment2 extends BaseFragment implements
 						requestCode, null, pContext);
 				// A missing stateCode unboxes null and throws; the catch below swallows that, so
 				// nothing is drawn and the progress bar stays visible.
-				if (1 == (Integer) fromNetDataMap.get(AppConstants.ResponseKeys.stateCode)) {
+				if (1 == (Integer) fromNetDataMap.get(AppConstants.ParamKeys.stateCode)) {
 					List<FundValuation> funlistmp = (List<FundValuation>) fromNetDataMap
-							.get(AppConstants.ResponseKeys.data);
+							.get(AppConstants.ParamKeys.data);
 					// funlistmp.toString() runs before the null check below, so a null list throws
 					// here and the chart is never drawn.
 					CommonUtils.systemOutPrintln("tag", "funlistmp:"
@@ -161,7 +161,7 @@ public class FundMarketQueryFragment2 extends BaseFragment implements
 					showChart(profitRateList, mChart);
 				} else {
 					CommonUtils.showToast(pContext,
-							(String) fromNetDataMap.get(AppConstants.ResponseKeys.stateDes));
+							(String) fromNetDataMap.get(AppConstants.ParamKeys.stateDes));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * @description 收益率
  */
-public class FundsHistoryPernetActivity extends BaseFragmentActivity implements DataCallback,XListView.XListViewListener  {
+public class FundsHistoryPernetActivity extends BaseFragmentActivity implements DataCallback,XListView.IXListViewListener  {
 	private static final String QUERY_SEVENT_DAY = "0"; /*查询7天的*/
 	private static final String QUERY_ONE_MONTH = "1"; /*查询一月*/
 	private static final String QUERY_TOW_MONTH = "2";

@@ -361,6 +361,7 @@ public class FundTradeTransferListActivity extends BaseFragmentActivity
 	}
 
 	class ListButtonClickListener implements View.OnClickListener {
+		final FundTradeTransferListActivity transferListActivity = FundTradeTransferListActivity.this;
 
 		private ListButtonClickListener() {
 		}

@@ -93,6 +93,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements DataCallba
 	
 
 	class FeedbackClickListener implements View.OnClickListener {
+		final FeedbackActivity activity = FeedbackActivity.this;
 
 		@Override
 		public void onClick(View v) {

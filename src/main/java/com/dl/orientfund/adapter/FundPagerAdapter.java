@@ -1,0 +1,29 @@
+package com.dl.orientfund.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages over a list of fragments; page i is fragment i.
+ */
+public class FundPagerAdapter extends FragmentPagerAdapter {
+	private List<Fragment> fragments;
+
+	public FundPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+		super(fm);
+		this.fragments = fragments;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragments == null ? 0 : fragments.size();
+	}
+}

@@ -1,0 +1,98 @@
+package com.dl.orientfund;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import fundserver.FundServer;
+
+/**
+ * Runs the app as a phone would under Robolectric: starts the stand-in server, opens the launcher
+ * activity from the manifest's launcher intent, lets the main looper, its timers and the request
+ * threads run, and follows each activity that the app starts.
+ */
+public class Phone {
+	public final List<Activity> screens = new ArrayList<Activity>();
+
+	public Phone() {
+		FundServer.start();
+	}
+
+	public Activity launch() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return open(intent);
+	}
+
+	/** Lets the phone run for the given milliseconds, opening each activity that is started. */
+	public Activity run(long millis) {
+		for (long t = 0; t < millis; t += 50) {
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null) {
+				open(next);
+			}
+		}
+		return current();
+	}
+
+	public Activity open(Intent intent) {
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			screens.add(activity);
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public Activity current() {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			if (!screens.get(i).isFinishing()) {
+				return screens.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** The texts shown on a screen, in layout order. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}
