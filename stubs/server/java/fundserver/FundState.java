@@ -13,6 +13,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,8 +35,10 @@ final class FundState {
 		String fundcode, fundname, pyfullname, pyshortname, type, sharetype, risklevel, status, isnewfund;
 		String declarestate, subscribestate, valuagrstate, withdrawstate, bonusstate, targetstate;
 		String setupdate, recommendsort, recommendreason;
-		double bonus;
+		double bonus, buyrate, sellrate;
 		double[] nav, hf;
+		List<String[]> managers;
+		List<Report> portfolio;
 		transient LocalDate[] dates;
 
 		boolean money() {
@@ -58,8 +61,14 @@ final class FundState {
 			return i;
 		}
 
+		/** Return from NAV day from to day to; for a money fund, the per-10k incomes of the days after from. */
 		double ret(int from, int to) {
-			return nav(to) / nav(from) - 1;
+			if (!money())
+				return nav(to) / nav(from) - 1;
+			double sum = 0;
+			for (int k = from + 1; k <= to; k++)
+				sum += hf[k] / 10000;
+			return sum;
 		}
 
 		/** 七日年化 as a fraction, from the per-10k incomes of the 7 days up to i. */
@@ -72,9 +81,15 @@ final class FundState {
 		}
 	}
 
+	/** One quarterly report: rows are [itemname, itempercent, itemamount(, itemnum)]. */
+	static final class Report {
+		String year, season;
+		List<String[]> zczh, hyfl, sdzc, zqzh, zqqw, gxzc;
+	}
+
 	static final class Bank {
 		String bankserial, bankname, bankfullname, alias, capitalmode, capitalmode_prefix, suprestpwd;
-		List<String> detailcapitalmode;
+		List<String> detailcapitalmode, nobusitypes;
 		Map<String, String[]> limits;
 	}
 
@@ -87,10 +102,23 @@ final class FundState {
 		double shares, frozen, cost;
 	}
 
+	/** A change of one holding made by an order, undone when the order is withdrawn. */
+	static final class Move {
+		String tradeacco, fundcode, sharetype;
+		double shares, cost;
+	}
+
 	static final class Order {
 		String applyserial, tradeacco, businflag, fundcode, sharetype, applydate, applytime, confirmdate, confirmflag, melonmethod;
-		String targetfundcode, targetsharetype;
+		String targetfundcode, targetsharetype, detailcapitalmode;
 		double applysum, applyshare, confirmsum, confirmshare, poundage;
+		List<Move> moves = new ArrayList<>();
+	}
+
+	/** A card-signing request of capital/validatesignature and its SMS code. */
+	static final class Sign {
+		String serial, mobile, code, bankacco, bankserial, capitalmode;
+		boolean verified;
 	}
 
 	static final class Dividend {
@@ -106,6 +134,8 @@ final class FundState {
 	static final class Customer {
 		String custno, idtype, idno, fundacco, name, sex, mobile, email, password, level, custtype, broker, iconkey, lastLoginTime;
 		int isdx;
+		/** the last syskey issued to this customer, by accesstoken or by its identity */
+		transient String syskey;
 		List<Card> cards = new ArrayList<>();
 		List<Holding> holdings = new ArrayList<>();
 		List<Order> orders = new ArrayList<>();
@@ -116,7 +146,6 @@ final class FundState {
 	static final class Session {
 		final String token;
 		final Customer customer;
-		String syskey;
 		long lastSeen;
 
 		Session(String token, Customer customer) {
@@ -144,6 +173,7 @@ final class FundState {
 	}
 
 	String servicephone, basePath;
+	double cashdiscount;
 	List<String> holidays;
 	List<Ad> ads;
 	List<Strategy> strategies;
@@ -158,6 +188,9 @@ final class FundState {
 	transient Map<String, String> preloginKeys;
 	/** the last syskey issued with neither accesstoken nor idno */
 	transient String anonKey;
+	transient Map<String, Sign> signs;
+	/** feedback of deploy/sendadvice: phone, text */
+	transient List<String[]> advices;
 
 	static FundState load(Path seed) throws IOException {
 		FundState st;
@@ -166,6 +199,8 @@ final class FundState {
 		}
 		st.sessions = new HashMap<>();
 		st.preloginKeys = new HashMap<>();
+		st.signs = new HashMap<>();
+		st.advices = new ArrayList<>();
 		st.navDay = st.shift(LocalDate.now(), -1);
 		for (Fund f : st.funds) {
 			f.dates = new LocalDate[f.money() ? f.hf.length : f.nav.length];
@@ -240,6 +275,183 @@ final class FundState {
 		if (f.money())
 			return h.shares * f.hf[i] / 10000;
 		return i == 0 ? 0 : h.shares * (f.nav(i) - f.nav(i - 1));
+	}
+
+	/** Income of the holding over the NAV days after from, plus the cash dividends paid after from. */
+	double income(Customer c, Holding h, LocalDate from) {
+		Fund f = fund(h.fundcode);
+		double sum = 0;
+		for (int i = f.last(); i >= 0 && f.dates[i].isAfter(from); i--)
+			sum += dayIncome(h, i);
+		for (Dividend d : c.dividends)
+			if (d.tradeacco.equals(h.tradeacco) && d.fundcode.equals(h.fundcode) && "1".equals(d.melonmethod)
+					&& LocalDate.parse(d.date, YMD).isAfter(from))
+				sum += d.enrollshare * d.shareperbonus;
+		return sum;
+	}
+
+	/** Holdings that still have shares. */
+	List<Holding> held(Customer c) {
+		List<Holding> list = new ArrayList<>();
+		for (Holding h : c.holdings)
+			if (h.shares > 0.005)
+				list.add(h);
+		return list;
+	}
+
+	Holding holding(Customer c, String tradeacco, String fundcode, String sharetype) {
+		for (Holding h : c.holdings)
+			if (h.tradeacco.equals(tradeacco) && h.fundcode.equals(fundcode) && h.sharetype.equals(sharetype))
+				return h;
+		return null;
+	}
+
+	/** The customer's card with this trade account, open or closed. */
+	Card card(Customer c, String tradeacco) {
+		for (Card k : c.cards)
+			if (k.tradeacco.equals(tradeacco))
+				return k;
+		return null;
+	}
+
+	Bank bank(String bankserial, String capitalmode) {
+		for (Bank b : banks)
+			if (b.bankserial.equals(bankserial) && b.capitalmode.equals(capitalmode))
+				return b;
+		return null;
+	}
+
+	Card newCard(Bank b, String bankacco, boolean main) {
+		List<String> used = new ArrayList<>();
+		for (Customer c : customers)
+			for (Card k : c.cards)
+				used.add(k.tradeacco);
+		Card k = new Card();
+		k.tradeacco = next("T", 8, used);
+		k.bankserial = b.bankserial;
+		k.bankacco = bankacco;
+		k.capitalmode = b.capitalmode;
+		k.maintradeacco = main ? "1" : "0";
+		k.state = "0";
+		return k;
+	}
+
+	/** prefix + (the largest number after prefix among used, plus one), zero-padded to digits. */
+	static String next(String prefix, int digits, List<String> used) {
+		long max = 0;
+		for (String u : used)
+			if (u != null && u.startsWith(prefix) && u.substring(prefix.length()).matches("\\d+"))
+				max = Math.max(max, Long.parseLong(u.substring(prefix.length())));
+		return prefix + String.format("%0" + digits + "d", max + 1);
+	}
+
+	/** The day an order placed now is applied on: today, or the next business day. */
+	LocalDate tradeDay() {
+		LocalDate d = LocalDate.now();
+		return workday(d) ? d : shift(d, 1);
+	}
+
+	/** A new pending order applied on the trade day and confirmed the business day after. */
+	Order order(Customer c, String businflag, String tradeacco, String fundcode, String sharetype) {
+		List<String> used = new ArrayList<>();
+		for (Customer x : customers)
+			for (Order o : x.orders)
+				used.add(o.applyserial);
+		Order o = new Order();
+		o.applyserial = next("A", 10, used);
+		o.businflag = businflag;
+		o.tradeacco = tradeacco;
+		o.fundcode = fundcode;
+		o.sharetype = sharetype;
+		o.applydate = tradeDay().format(YMD);
+		o.applytime = LocalTime.now().format(DateTimeFormatter.ofPattern("HHmmss"));
+		o.confirmdate = shift(tradeDay(), 1).format(YMD);
+		o.confirmflag = "9";
+		o.targetfundcode = o.targetsharetype = o.detailcapitalmode = "";
+		c.orders.add(o);
+		return o;
+	}
+
+	boolean canWithdraw(Order o) {
+		return "9".equals(o.confirmflag) && o.applydate.equals(tradeDay().format(YMD));
+	}
+
+	/** Adds shares and paid-in money to a holding (new ones take the usual dividend method) and records it on the order. */
+	void move(Customer c, Order o, String tradeacco, String fundcode, String sharetype, double shares, double cost) {
+		Holding h = holding(c, tradeacco, fundcode, sharetype);
+		if (h == null) {
+			h = new Holding();
+			h.tradeacco = tradeacco;
+			h.fundcode = fundcode;
+			h.sharetype = sharetype;
+			h.melonmethod = fund(fundcode).money() ? "0" : "1";
+			c.holdings.add(h);
+		}
+		h.shares += shares;
+		h.cost += cost;
+		Move m = new Move();
+		m.tradeacco = tradeacco;
+		m.fundcode = fundcode;
+		m.sharetype = sharetype;
+		m.shares = shares;
+		m.cost = cost;
+		o.moves.add(m);
+	}
+
+	/** Undoes the moves of an order; false, changing nothing, when a holding no longer has the shares to give back. */
+	boolean undo(Customer c, Order o) {
+		for (Move m : o.moves)
+			if (holding(c, m.tradeacco, m.fundcode, m.sharetype).shares - m.shares < -0.005)
+				return false;
+		for (Move m : o.moves) {
+			Holding h = holding(c, m.tradeacco, m.fundcode, m.sharetype);
+			h.shares -= m.shares;
+			h.cost -= m.cost;
+		}
+		return true;
+	}
+
+	/** Purchase fee; paying from the cash account gets the cash discount. */
+	double buyFee(Fund f, double amount, boolean cash) {
+		return round2(amount * f.buyrate * (cash ? cashdiscount : 1));
+	}
+
+	static double round2(double v) {
+		return Math.round(v * 100) / 100.0;
+	}
+
+	/** The risk level 1..5 of a customer's level text, 0 when not assessed. */
+	int riskLevel(String text) {
+		for (Object[] l : risk.levels)
+			if (l[1].equals(text))
+				return Integer.parseInt((String) l[2]);
+		return 0;
+	}
+
+	/** The level text of a questionnaire score. */
+	String riskText(double score) {
+		String text = "";
+		for (Object[] l : risk.levels)
+			if (score >= ((Number) l[0]).doubleValue())
+				text = (String) l[1];
+		return text;
+	}
+
+	/** Records today's login among the customer's login awards: one a day, more points for consecutive days. */
+	void award(Customer c) {
+		LocalDate today = LocalDate.now();
+		Award last = c.awards.isEmpty() ? null : c.awards.get(c.awards.size() - 1);
+		if (last != null && last.date.equals(today.format(YMD)))
+			return;
+		Award a = new Award();
+		a.date = today.format(YMD);
+		a.continousday = last != null && last.date.equals(today.minusDays(1).format(YMD)) ? last.continousday + 1 : 1;
+		a.dayaward = 5 * Math.min(a.continousday, 5);
+		c.awards.add(a);
+	}
+
+	String smsCode() {
+		return String.format("%06d", RANDOM.nextInt(1000000));
 	}
 
 	String newSyskey() {
