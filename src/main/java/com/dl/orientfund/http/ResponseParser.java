@@ -2083,7 +2083,7 @@ public class ResponseParser {
 						// income_r stays empty unless the item has an "income_r" key.
 						String income_r = "";
 						if (mJsonObject.has("income_r")) {
-							income_r = mJsonObject.getString("incomeRate");
+							income_r = mJsonObject.getString("income_r");
 						}
 
 						FundProfit account1 = new FundProfit(account

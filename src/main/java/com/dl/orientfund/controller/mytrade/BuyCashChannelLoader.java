@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.dl.orientfund.model.Assets;
 import com.dl.orientfund.dao.Channel;
-import com.dl.orientfund.utils.sort.ChannelComparator;
+import com.dl.orientfund.utils.comparator.ChannelComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;

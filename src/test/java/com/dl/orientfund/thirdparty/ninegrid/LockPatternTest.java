@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,7 +24,6 @@ import com.dl.orientfund.thirdparty.ninegrid.LockPatternView.PatternCell;
  * cells in drawing order.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LockPatternTest {
 	private LockPatternView view;
 	private final List<String> events = new ArrayList<String>();

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -28,7 +27,6 @@ import android.widget.ArrayAdapter;
  * loading more is enabled.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class XListViewTest {
 	private XListView listView;
 	private final List<String> calls = new ArrayList<String>();

@@ -23,7 +23,7 @@ import com.dl.orientfund.thirdparty.myTab.MyTab;
 import com.dl.orientfund.thirdparty.myTab.OnMyTabClickListener;
 import com.dl.orientfund.thirdparty.xlistview.XListView;
 import com.dl.orientfund.utils.CommonUtils;
-import com.dl.orientfund.utils.format.DecimalValueFormatter;
+import com.dl.orientfund.utils.chart.DecimalValueFormatter;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;

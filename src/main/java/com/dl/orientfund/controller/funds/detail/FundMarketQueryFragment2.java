@@ -18,7 +18,7 @@ import com.dl.orientfund.http.DataCallback;
 import com.dl.orientfund.http.HttpRequestDispatcher;
 import com.dl.orientfund.http.ResponseParser;
 import com.dl.orientfund.utils.CommonUtils;
-import com.dl.orientfund.utils.formatter.DecimalValueFormatter;
+import com.dl.orientfund.utils.chart.DecimalValueFormatter;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;

@@ -45,7 +45,7 @@ import com.dl.orientfund.utils.CommonUtils;
 import com.dl.orientfund.utils.NumberConverter;
 import com.dl.orientfund.utils.PopListView;
 import com.dl.orientfund.utils.UiHelper;
-import com.dl.orientfund.utils.sort.ChannelComparator;
+import com.dl.orientfund.utils.comparator.ChannelComparator;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
