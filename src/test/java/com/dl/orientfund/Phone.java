@@ -41,7 +41,7 @@ public class Phone {
 	public Activity run(long millis) {
 		for (long t = 0; t < millis; t += 50) {
 			try {
-				Thread.sleep(5);
+				Thread.sleep(50);
 			} catch (InterruptedException e) {
 				throw new IllegalStateException(e);
 			}

@@ -5,6 +5,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+
+import com.dl.orientfund.application.WelcomeActivity;
 
 /**
  * The start: runs the app from its launcher activity under Robolectric, with the stand-in server,
@@ -20,6 +23,12 @@ public class Start {
 		int shown = 0;
 		for (int second = 0; second < Integer.getInteger("seconds", 20); second++) {
 			phone.run(1000);
+			if (phone.current() instanceof WelcomeActivity) {
+				// The user swipes through the guide and taps its last page.
+				ViewPager pager = (ViewPager) phone.current().findViewById(R.id.vPager);
+				pager.setCurrentItem(2);
+				pager.getChildAt(2).performClick();
+			}
 			while (shown < phone.screens.size()) {
 				Activity screen = phone.screens.get(shown++);
 				System.out.println("== " + screen.getClass().getSimpleName());

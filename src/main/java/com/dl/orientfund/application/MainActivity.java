@@ -318,7 +318,7 @@ public class MainActivity extends BaseFragmentActivity implements DataCallback {
 				// Stops the background service for as long as this screen is in front. onPause
 				// starts it again.
 				Intent steop = new Intent();
-				steop.setAction("com.dl.service");
+				steop.setAction("com.dl.service").setPackage(getPackageName());
 				stopService(steop);
 				if (hasCurrentAccount) {
 					oAccount = new AccountDao(
@@ -346,7 +346,7 @@ public class MainActivity extends BaseFragmentActivity implements DataCallback {
 		// The service is started only when a stored account existed at the last restorePageState.
 		if (hasCurrentAccount) {
 			Intent steop = new Intent();
-			steop.setAction("com.dl.service");
+			steop.setAction("com.dl.service").setPackage(getPackageName());
 			startService(steop);
 		}
 	}

@@ -87,8 +87,8 @@ public class SplashActivity extends Activity {
         imageViews[6] = wei_iv;
         imageViews[7] = jin_iv;
 
-        // AnimationThread simply runs SplashTitleAnimator on a new thread; the animation is
-        // started from off the main thread.
+        // AnimationThread simply runs SplashTitleAnimator on a new thread, which starts the
+        // animation on the main thread.
         new AnimationThread(this, new SplashTitleAnimator(this)).start();
 
     }

@@ -16,7 +16,8 @@ class SplashTitleAnimator implements Runnable {
         TranslateAnimation translate = new TranslateAnimation(0f, 0f, 0, -100f);
         translate.setDuration(1000);
         translate.setFillAfter(true);// 图片停留在结束的位置
-        activity.splash_title_lay.startAnimation(translate);// 开始Tween动画
+        // Views are touched on the main thread only.
+        activity.runOnUiThread(() -> activity.splash_title_lay.startAnimation(translate));// 开始Tween动画
         // The listener is set after the animation is started, so it would not get the start event
         // if the animation began at once.
         translate.setAnimationListener(new TitleAnimationListener(this));

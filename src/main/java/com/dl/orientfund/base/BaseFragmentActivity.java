@@ -67,7 +67,7 @@ public class BaseFragmentActivity extends FragmentActivity implements DataCallba
 	    StatService.setSendLogStrategy(this,SendStrategyEnum.SET_TIME_INTERVAL, 1, false);
 	    StatService.setDebugOn(true);
 		Intent intent = new Intent();
-		intent.setAction("com.dl.service");
+		intent.setAction("com.dl.service").setPackage(getPackageName());
 		// Stops the background service started in onPause, so it does not run while a screen is
 		// open.
 		stopService(intent);
@@ -167,7 +167,7 @@ public class BaseFragmentActivity extends FragmentActivity implements DataCallba
 			if(childActivity.equals("BackToMainWithNoLogin")){
 				Intent intent = new Intent();
 				intent.putExtra("Intent_fromRegisterToService", true);
-				intent.setAction("com.dl.service");
+				intent.setAction("com.dl.service").setPackage(getPackageName());
 				startService(intent);
 			}
 		}

@@ -443,7 +443,7 @@ public class SafeSubPassWordManage extends BaseFragmentActivity implements
 		// Stops the implicitly addressed "com.dl.service" service every time the screen resumes,
 		// and clears any pending flip flag.
 		Intent intent = new Intent();
-		intent.setAction("com.dl.service");
+		intent.setAction("com.dl.service").setPackage(getPackageName());
 		stopService(intent);
 		changeState = false;
 

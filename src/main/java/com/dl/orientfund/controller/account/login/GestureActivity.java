@@ -203,7 +203,7 @@ public class GestureActivity extends BaseFragmentActivity {
 		Intent  intent  =new Intent();
 		// Stopped while this screen is visible and restarted in onPause, so the service runs only
 		// while this activity is not in front.
-		intent.setAction("com.dl.service");
+		intent.setAction("com.dl.service").setPackage(getPackageName());
 		stopService(intent);
 		
 		boolean ifExistCurrentAccount = AccountDao.ifExistCurrentAccount(this);
@@ -230,7 +230,7 @@ public class GestureActivity extends BaseFragmentActivity {
 	protected void onPause() {
 		super.onPause();
 		Intent  intent  =new Intent();
-		intent.setAction("com.dl.service");
+		intent.setAction("com.dl.service").setPackage(getPackageName());
 		startService(intent);
 		}
 	  

@@ -122,7 +122,7 @@ public class GestureToLogActivity extends Activity implements DataCallback
 		// Refreshes the server-side profile before the pattern listener is attached.
 		getuserinfo();
 		Intent intent = new Intent();
-		intent.setAction("com.dl.service");
+		intent.setAction("com.dl.service").setPackage(getPackageName());
 		stopService(intent);
 		lockPatternView.setOnPatternListener(new GestureToLogPatternListener(this));
 		

@@ -342,7 +342,7 @@ public class LoginActivity extends BaseFragmentActivity implements DataCallback 
 		super.onResume();
 		// The "com.dl.service" service is stopped each time this screen becomes visible.
 		Intent i = new Intent();
-		i.setAction("com.dl.service");
+		i.setAction("com.dl.service").setPackage(getPackageName());
 		this.stopService(i);
 	}
 

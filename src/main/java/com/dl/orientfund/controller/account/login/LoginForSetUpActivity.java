@@ -405,7 +405,7 @@ public class LoginForSetUpActivity extends BaseFragmentActivity implements DataC
 	{
 		super.onResume();
 		Intent localIntent = new Intent();
-		localIntent.setAction("com.dl.service");
+		localIntent.setAction("com.dl.service").setPackage(getPackageName());
 		// Each time the screen comes back to the front, the service with this action is stopped.
 		stopService(localIntent);
 	}

@@ -472,7 +472,7 @@ public class LoginRemenberAccountActivity extends BaseFragmentActivity implement
                 "com_dl_igwfund_baseAcitivity_action");
         registerReceiver(BroadcastReceiver, intentFilter);
         Intent intent = new Intent();
-        intent.setAction("com.dl.service");
+        intent.setAction("com.dl.service").setPackage(getPackageName());
         // Stops the service bound to the "com.dl.service" action while this screen is in front.
         stopService(intent);
     };

@@ -424,7 +424,7 @@ public class LoginRemenberAccountForSetupActivity extends BaseFragmentActivity i
         // An implicit service intent by action only. Android 5.0 and later reject implicit service
         // intents.
         Intent intent = new Intent();
-        intent.setAction("com.dl.service");
+        intent.setAction("com.dl.service").setPackage(getPackageName());
         stopService(intent);
 
     }
