@@ -13,9 +13,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.dl.orientfund.application.MainActivity;
 
 import fundserver.FundServer;
 
@@ -35,6 +38,47 @@ public class Phone {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return open(intent);
+	}
+
+	/** From the launcher to the main screen, through the welcome guide as a first-time user. */
+	public MainActivity toMain() {
+		launch();
+		run(4000);
+		ViewPager guide = (ViewPager) current().findViewById(R.id.vPager);
+		guide.setCurrentItem(2);
+		guide.getChildAt(2).performClick();
+		return (MainActivity) runUntil(MainActivity.class, 5000);
+	}
+
+	/** Runs until the current screen is of the given class, at most the given milliseconds. */
+	public Activity runUntil(Class<? extends Activity> type, long millis) {
+		for (long t = 0; t < millis && !type.isInstance(current()); t += 100) {
+			run(100);
+		}
+		if (!type.isInstance(current())) {
+			throw new AssertionError("expected " + type.getSimpleName() + ", on " + current().getClass().getSimpleName());
+		}
+		return current();
+	}
+
+	public Phone click(int id) {
+		current().findViewById(id).performClick();
+		run(300);
+		return this;
+	}
+
+	public Phone type(int id, String text) {
+		((TextView) current().findViewById(id)).setText(text);
+		return this;
+	}
+
+	public String text(int id) {
+		return ((TextView) current().findViewById(id)).getText().toString();
+	}
+
+	/** All texts of the current screen joined, for contains checks. */
+	public String screen() {
+		return texts(current().getWindow().getDecorView()).toString();
 	}
 
 	/** Lets the phone run for the given milliseconds, opening each activity that is started. */

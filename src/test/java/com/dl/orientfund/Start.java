@@ -25,9 +25,9 @@ public class Start {
 			phone.run(1000);
 			if (phone.current() instanceof WelcomeActivity) {
 				// The user swipes through the guide and taps its last page.
-				ViewPager pager = (ViewPager) phone.current().findViewById(R.id.vPager);
-				pager.setCurrentItem(2);
-				pager.getChildAt(2).performClick();
+				ViewPager guide = (ViewPager) phone.current().findViewById(R.id.vPager);
+				guide.setCurrentItem(2);
+				guide.getChildAt(2).performClick();
 			}
 			while (shown < phone.screens.size()) {
 				Activity screen = phone.screens.get(shown++);
