@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dl.orientfund.application.MainActivity;
+import com.dl.orientfund.controller.account.login.LoginActivity;
 
 import fundserver.FundServer;
 
@@ -48,6 +49,16 @@ public class Phone {
 		guide.setCurrentItem(2);
 		guide.getChildAt(2).performClick();
 		return (MainActivity) runUntil(MainActivity.class, 5000);
+	}
+
+	/** From the main screen's assets tab, logs the seeded customer in with the given password. */
+	public Activity login(String password) {
+		click(R.id.lay_fund);
+		runUntil(LoginActivity.class, 2000);
+		type(R.id.text_identifyNum, "110105198506123016").type(R.id.text_password, password);
+		click(R.id.btn_login);
+		run(2000);
+		return current();
 	}
 
 	/** Runs until the current screen is of the given class, at most the given milliseconds. */
