@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -242,6 +243,12 @@ public final class FundServer {
 	@SuppressWarnings("unchecked")
 	static Map<String, String> smsCodes() {
 		return (Map<String, String>) System.getProperties().computeIfAbsent("fundserver.sms", k -> new ConcurrentHashMap<String, String>());
+	}
+
+	/** The feedback kept by deploy/sendadvice, each as phone and text, for tests. */
+	@SuppressWarnings("unchecked")
+	public static List<String[]> advices() {
+		return (List<String[]>) System.getProperties().computeIfAbsent("fundserver.advices", k -> new CopyOnWriteArrayList<String[]>());
 	}
 
 	private void serve(HttpExchange ex) {
@@ -489,7 +496,7 @@ public final class FundServer {
 			} catch (NumberFormatException e) {
 				throw new Fail("0002", "请求参数不合法");
 			}
-			LocalDate start = f.dates[to].minusMonths(months);
+			LocalDate start = LocalDate.now().minusMonths(months);
 			from = 0;
 			while (from < to && f.dates[from].isBefore(start))
 				from++;
@@ -1087,7 +1094,7 @@ public final class FundServer {
 		boolean cash = "036".equals(r.get("businflag")) && FundState.CASH_FUND.equals(r.get("fundcode"));
 		FundState.Fund f = r.fund(cash ? "otherfundcode" : "fundcode");
 		double amount = r.num("requestbala");
-		return Map.of("returnlist", List.of(row("capitalmode", k.capitalmode, "discountrate", plain(cash ? st.cashdiscount : 1),
+		return Map.of("returnlist", List.of(row("capitalmode", k.capitalmode, "discountrate", f6(f.buyrate * (cash ? st.cashdiscount : 1)),
 				"fare", f2(st.buyFee(f, amount, cash)), "feerate", f4(f.buyrate), "payacco", cash ? c.fundacco : k.bankacco,
 				"payname", cash ? "金账簿" : st.bank(k.bankserial, k.capitalmode).bankname, "payway", cash ? "1" : "0")));
 	}

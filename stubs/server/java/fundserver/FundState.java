@@ -200,7 +200,7 @@ final class FundState {
 		st.sessions = new HashMap<>();
 		st.preloginKeys = new HashMap<>();
 		st.signs = new HashMap<>();
-		st.advices = new ArrayList<>();
+		st.advices = FundServer.advices();
 		st.navDay = st.shift(LocalDate.now(), -1);
 		for (Fund f : st.funds) {
 			f.dates = new LocalDate[f.money() ? f.hf.length : f.nav.length];

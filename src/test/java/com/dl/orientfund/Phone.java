@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,6 +18,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.dl.orientfund.application.MainActivity;
@@ -30,9 +33,13 @@ import fundserver.FundServer;
  */
 public class Phone {
 	public final List<Activity> screens = new ArrayList<Activity>();
+	/** Screens started for a result, each with its caller and request code, until they finish. */
+	private final List<Object[]> waiting = new ArrayList<Object[]>();
 
 	public Phone() {
 		FundServer.start();
+		// A new process: the account of an earlier test is not in memory.
+		MainActivity.oAccount = null;
 	}
 
 	public Activity launch() {
@@ -72,6 +79,17 @@ public class Phone {
 		return current();
 	}
 
+	/** Runs until the condition holds, at most the given milliseconds. */
+	public Phone runUntil(BooleanSupplier condition, long millis) {
+		for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
+			run(100);
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("condition not met in " + millis + " ms, on " + current().getClass().getSimpleName());
+		}
+		return this;
+	}
+
 	public Phone click(int id) {
 		current().findViewById(id).performClick();
 		run(300);
@@ -102,11 +120,28 @@ public class Phone {
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (next != null) {
-				open(next);
+			if (next != null && next.getComponent() != null) {
+				Activity caller = current();
+				IntentForResult asked = shadowOf(screens.get(0)).getNextStartedActivityForResult();
+				Activity opened = open(next);
+				if (caller != null && asked != null && asked.requestCode >= 0) {
+					waiting.add(new Object[] { opened, caller, asked.requestCode });
+				}
 			}
+			giveResults();
 		}
 		return current();
+	}
+
+	/** Hands the result of each finished screen started for a result to its caller, as Android does. */
+	private void giveResults() {
+		for (Object[] w : new ArrayList<Object[]>(waiting)) {
+			Activity done = (Activity) w[0];
+			if (done.isFinishing()) {
+				waiting.remove(w);
+				shadowOf((Activity) w[1]).callOnActivityResult((Integer) w[2], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+			}
+		}
 	}
 
 	public Activity open(Intent intent) {
@@ -128,6 +163,12 @@ public class Phone {
 			}
 		}
 		return null;
+	}
+
+	/** The topmost window's view: a popup or dialog shown over the current screen. */
+	public static View popup() {
+		List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+		return views.get(views.size() - 1);
 	}
 
 	/** The texts shown on a screen, in layout order. */
