@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -110,6 +111,7 @@ public class MartketHpWebActivity extends BaseFragmentActivity{
 			super(context);
 		}
 
+		@JavascriptInterface
 		public void javaScriptCallAndroid(String data) {
 			if (!canClick) {
 				return;
