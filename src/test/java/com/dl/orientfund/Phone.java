@@ -148,6 +148,18 @@ public class Phone {
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			// CLEAR_TOP (without SINGLE_TOP): the screens above a running one of this class close, and it is made anew.
+			int flags = intent.getFlags();
+			if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+				for (int i = screens.size() - 1; i >= 0; i--) {
+					if (type.isInstance(screens.get(i)) && !screens.get(i).isFinishing()) {
+						for (Activity above : screens.subList(i, screens.size())) {
+							above.finish();
+						}
+						break;
+					}
+				}
+			}
 			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 			screens.add(activity);
 			return activity;

@@ -222,7 +222,7 @@ public class BaseFragmentActivity extends FragmentActivity implements DataCallba
 			String msg = intent.getStringExtra("msg");
 			// Throws if the broadcast carries no "msg" extra.
 			if (msg.equals("MSG_VALUE_FINISH_LOGIN")) {
-				((Activity)context).finish();
+				BaseFragmentActivity.this.finish();
 			}
 		}
 	}

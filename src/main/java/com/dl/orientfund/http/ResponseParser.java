@@ -1182,6 +1182,10 @@ public class ResponseParser {
 					JSONArray mJsonArray = obj.getJSONArray("tradeaccolist");
 					BankTradeAccoDao mTradeAccountDao = new BankTradeAccoDao(
 							context);
+					// 清除该账户已存的交易账号，已关闭的卡不再列出
+					for (BankTradeAccount old : mTradeAccountDao.getBankCardListByIdcardNumm(account, context)) {
+						mTradeAccountDao.delete(old.getBankTradeAccoId());
+					}
 					List<Object> mTradeAccount = new ArrayList<Object>();
 					for (int i = 0; i < mJsonArray.length(); i++) {
 						JSONObject mJsonObject = mJsonArray.getJSONObject(i);

@@ -172,7 +172,7 @@ public class SafeSubPassWordManage extends BaseFragmentActivity implements
 				Intent intent = new Intent(SafeSubPassWordManage.this,
 						ModifyPasswordActivity.class);
 				intent.putExtra("login_trade", "tradePwd");
-				startActivity(intent);
+				startActivityForResult(intent, 11);
 				break;
 			case R.id.gesture_lay:
 				if(switchState) {

@@ -223,8 +223,8 @@ public class AssetBankActivity extends BaseFragmentActivity implements
 
     /**
      * The property and trade-account requests run in parallel and may answer in either order.
-     * Loading starts only after both have set their flag. Neither flag is ever reset, so later
-     * callbacks (for example after a reload) start another loader thread on every success.
+     * Loading starts only after both have set their flag; a reload resets both, so it waits for
+     * both answers again.
      */
     private void checkBothLoaded() {
         if (queryProperty && queryTradeAcco) {
@@ -247,6 +247,7 @@ public class AssetBankActivity extends BaseFragmentActivity implements
         // screen is started with request code 123 and the add screen is not started for a result,
         // so returning from either never reaches this reload.
         if (requestCode == 2 && resultCode == 2) {
+            queryProperty = queryTradeAcco = false;
             queryProperty();
             queryTradeAcco();
         }

@@ -83,8 +83,8 @@ public class AssetDetailActivity extends BaseFragmentActivity implements
 	private HashMap<String, Object> resultMap;
 
 	/**
-	 * Both flags must be true before assets are loaded, and neither is ever reset, so after a
-	 * re-query the first successful reply reloads at once.
+	 * Both flags must be true before assets are loaded; a re-query resets them, so the reload
+	 * waits for both replies.
 	 */
 	private boolean queryHisprofitquery = false;
 	/**
@@ -267,6 +267,7 @@ public class AssetDetailActivity extends BaseFragmentActivity implements
 				// State 1 is success; 2222 means the combined holdings are empty, so the chart is
 				// replaced by the reminder text.
 				if (stateCode == 1) {
+					totalProperty = PreferenceCache.getTotalproperty(this, oAccount);
 					queryProperty = true;
 					checkDataLoaded();
 				} else if (stateCode == 2222) {
@@ -626,6 +627,7 @@ public class AssetDetailActivity extends BaseFragmentActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Both queries are re-run only when request code and result code are both 2.
 		if ((requestCode == 2) && (resultCode == 2)) {
+			queryHisprofitquery = queryProperty = false;
 			getNetDataOfHisprofitquery();
 			queryProperty();
 		}

@@ -371,15 +371,15 @@ public class FundTradeSaleActivity extends BaseFragmentActivity implements
 					b.putString("channelSelectedStr", channelSelectedStr);
 					b.putString("broker", TextUtils.isEmpty(broker_name_et.getText().toString())?"":broker_name_et.getText().toString());
 					// The saleway code follows the displayed method text. 金账簿 maps to SALE_TO_CASH
-					// ("1") and everything else maps to SALE_TO_BANKCARD ("0"), whatever the
-					// fast/slow tag says.
+					// ("1"); a money fund with fast redemption ticked maps to FASTA_SALE_TO_CASH
+					// ("3"), and everything else to SALE_TO_BANKCARD ("0").
 					if (charge_method_tv_text.equals("金账簿")) {
 						b.putString("saleway", SALE_TO_CASH);
 					} else {
 						// 银行卡
 						if (oFundInfo.getFundtype().equals("2")) {
 							String nowTime = (String) fast_checkButton.getTag();
-							b.putString("saleway", SALE_TO_BANKCARD);
+							b.putString("saleway", "1".equals(nowTime) ? FASTA_SALE_TO_CASH : SALE_TO_BANKCARD);
 						} else {
 							b.putString("saleway", SALE_TO_BANKCARD);
 						}
