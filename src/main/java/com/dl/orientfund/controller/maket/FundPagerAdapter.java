@@ -51,8 +51,14 @@ public class FundPagerAdapter extends PagerAdapter {
 	 */
 	@Override  
     public void destroyItem(ViewGroup container, int position, Object object) {  
-        container.removeView(pageViews.get(position));//删除页卡  
+        container.removeView((View) object);//删除页卡  
     }  
+
+	/** 推荐基金重新加载后页面全部重建，使页面与按钮对应的基金一致 */
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
 
 	@Override
 	public int getCount() {

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,10 +40,10 @@ public class MarketHomeTest {
 		return (MarketHomeFragment) ((FragmentPagerAdapter) main.vPager.getAdapter()).getItem(0);
 	}
 
-	/** Taps the buy button of the carousel page showing the first recommended fund; returns its code. */
-	static String buyFirstRecommended(Phone phone, MarketHomeFragment home) {
+	/** Taps the buy button of the first carousel page showing the recommended fund at the index; returns its code. */
+	static String buyRecommended(Phone phone, MarketHomeFragment home, int index) {
 		ViewPager carousel = (ViewPager) home.getView().findViewById(R.id.vPager);
-		String code = home.recommendFundList.get(0).getFundcode();
+		String code = home.recommendFundList.get(index).getFundcode();
 		for (int i = 0; i < carousel.getChildCount(); i++) {
 			View page = carousel.getChildAt(i);
 			if (code.equals(((TextView) page.findViewById(R.id.fund_code_tv)).getText().toString())) {
@@ -79,7 +83,7 @@ public class MarketHomeTest {
 		assertEquals(5, carousel.getAdapter().getCount());
 		assertEquals(1, carousel.getCurrentItem());
 
-		buyFirstRecommended(phone, home);
+		buyRecommended(phone, home, 0);
 		phone.runUntil(LoginActivity.class, 1000);
 		phone.click(R.id.btn_back);
 
@@ -119,7 +123,13 @@ public class MarketHomeTest {
 		phone.runUntil(MyWithDrawActivity.class, 3000);
 		phone.click(R.id.btn_back);
 
-		String code = buyFirstRecommended(phone, home);
+		// The carousel rebuilt from a list in another order (as the local table gives it): its pages
+		// follow the new list, so the buy button opens the fund that its page shows.
+		List<FundInfo> reordered = new ArrayList<FundInfo>(home.recommendFundList);
+		Collections.reverse(reordered);
+		home.handler.obtainMessage(0, reordered).sendToTarget();
+		phone.run(500);
+		String code = buyRecommended(phone, home, 0);
 		phone.runUntil(MyFundBuyAcitivity.class, 1000);
 		assertEquals(code, new Gson().fromJson(phone.current().getIntent().getStringExtra("fund"), FundInfo.class).getFundcode());
 		phone.click(R.id.btn_back);
