@@ -4,17 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +122,7 @@ public class Phone {
 			} catch (InterruptedException e) {
 				throw new IllegalStateException(e);
 			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			step(50);
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
 				Activity caller = current();
@@ -131,6 +135,36 @@ public class Phone {
 			giveResults();
 		}
 		return current();
+	}
+
+	/**
+	 * Runs the main thread's tasks due in the next milliseconds one at a time; the threads that a task
+	 * starts (requests, reads of the local tables) end before the next task runs, as a phone's local
+	 * reads outrun the next answer from the network.
+	 */
+	private static void step(long millis) {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long end = SystemClock.uptimeMillis() + millis;
+		for (Duration next = looper.getNextScheduledTaskTime(); !next.isZero() && next.toMillis() <= end; next = looper.getNextScheduledTaskTime()) {
+			List<Thread> before = Arrays.asList(threads());
+			looper.runOneTask();
+			for (Thread thread : threads()) {
+				if (thread != null && !before.contains(thread) && thread.getName().startsWith("Thread-")) {
+					try {
+						thread.join(2000);
+					} catch (InterruptedException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			}
+		}
+		ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+	}
+
+	private static Thread[] threads() {
+		Thread[] threads = new Thread[Thread.activeCount() + 16];
+		Thread.enumerate(threads);
+		return threads;
 	}
 
 	/** Hands the result of each finished screen started for a result to its caller, as Android does. */
