@@ -302,7 +302,8 @@ public class HttpUtils {
      * post访问
      */
     public static HashMap<String, Object> httpsRequest(HashMap<String, String> params, String url, int interfaceId, Context context) {
-        data = "";
+        String data = "";
+        int statecode = -1;
         HashMap<String, Object> result = null;
         if (url.length() <= 0) {
             return null;
