@@ -78,7 +78,8 @@ public class AssetSummaryFragmentTest {
 		String income = phone.text(R.id.total_earn_value_tv);
 		assertTrue(total, money(total) > 0);
 
-		// The holdings' market values add up to the total assets.
+		// The holdings' market values add up to the total assets: each figure, sent rounded to cents
+		// and shown cut to cents, is within 0.015 of its exact value.
 		phone.click(R.id.total_asset_rl);
 		phone.runUntil(AssetDetailActivity.class, 2000);
 		phone.runUntil(() -> phone.screen().contains("份"), 3000);
@@ -87,7 +88,7 @@ public class AssetSummaryFragmentTest {
 		for (TextView value : values) {
 			sum += money(value.getText().toString());
 		}
-		assertEquals(money(total), sum, 0.006 * values.size());
+		assertEquals(money(total), sum, 0.015 * (values.size() + 1));
 		phone.click(R.id.btn_back);
 
 		// Yesterday's income opens the profit screen on its first page, with the same total.

@@ -61,7 +61,7 @@ public class BankTradBuyDetailAcitivityTest {
 		phone.runUntil(AssetBankActivity.class, 2000);
 		phone.click(R.id.btn_back);
 		phone.runUntil(MainActivity.class, 2000);
-		assertEquals(before + 298.2, TradeSteps.cardTotal(phone, "5678"), 0.011);
+		assertEquals(before + 298.2, TradeSteps.cardTotal(phone, "5678"), 0.04);
 		List<String> records = TradeSteps.records(phone);
 		assertTrue(records.toString(), TradeSteps.pending(records, "稳健双利债券A", "300.00"));
 	}

@@ -48,7 +48,8 @@ public class BankTradeSaleActivityTest {
 		phone.runUntil(AssetBankActivity.class, 2000);
 		phone.run(2000);
 		// The card holds 50 shares less; the money goes to the card, so the cash account on the other card is unchanged.
-		assertEquals(cmb - 50 * 1.2876, total(phone, "招商银行"), 0.01);
+		// (Each card total is within 0.015 of its exact value.)
+		assertEquals(cmb - 50 * 1.2876, total(phone, "招商银行"), 0.03);
 		assertEquals(icbc, total(phone, "中国工商银行"), 0.001);
 		card(phone, "招商银行", 0);
 		assertEquals(shares - 50, held(phone, "精选成长混合"), 0.001);

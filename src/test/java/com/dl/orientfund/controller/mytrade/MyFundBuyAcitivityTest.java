@@ -59,8 +59,9 @@ public class MyFundBuyAcitivityTest {
 
 		phone.click(R.id.btn_gohome);
 		phone.runUntil(MainActivity.class, 2000);
-		// The card now also holds the shares bought with the amount less the fee.
-		assertEquals(before + 994, TradeSteps.cardTotal(phone, "5678"), 0.011);
+		// The card now also holds the shares bought with the amount less the fee (each total within
+		// 0.015 of its exact value, the shares' value within 0.01 of 994).
+		assertEquals(before + 994, TradeSteps.cardTotal(phone, "5678"), 0.04);
 		List<String> records = TradeSteps.records(phone);
 		assertTrue(records.toString(), TradeSteps.pending(records, "稳健双利债券A", "1,000.00"));
 	}

@@ -69,7 +69,8 @@ public class AssetBankActivityTest {
 			View group = list.getChildAt(at[0]);
 			double cardTotal = money(((TextView) group.findViewById(R.id.bank_sum_asset_tv)).getText().toString());
 			assertEquals("(尾号" + tail + ")", ((TextView) group.findViewById(R.id.bank_last_code__tv)).getText().toString());
-			double sum = 0;
+			// Shares and totals come rounded to cents and show cut to cents: each within 0.015.
+			double sum = 0, error = 0.015;
 			for (int i = 1; i <= at[1]; i++) {
 				View holding = list.getChildAt(at[0] + i);
 				// Each holding listed under a card was bought through that card.
@@ -79,12 +80,13 @@ public class AssetBankActivityTest {
 				double shares = money(((TextView) holding.findViewById(R.id.bank_fund_share_tv)).getText().toString());
 				double nav = money(((TextView) holding.findViewById(R.id.bank_fund_profit_tv)).getText().toString());
 				sum += shares * nav;
+				error += 0.015 * nav;
 			}
-			assertEquals(tail, cardTotal, sum, 0.02 * at[1]);
+			assertEquals(tail, cardTotal, sum, error);
 			all += cardTotal;
 		}
 		// The two cards hold all the assets.
-		assertEquals(total, all, 0.02);
+		assertEquals(total, all, 0.015 * 3);
 	}
 
 	@Test

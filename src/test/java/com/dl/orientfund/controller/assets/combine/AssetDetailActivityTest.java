@@ -63,14 +63,15 @@ public class AssetDetailActivityTest {
 			double value = money(((TextView) group.findViewById(R.id.property_value)).getText().toString());
 			double shares = money(((TextView) group.findViewById(R.id.share_value)).getText().toString());
 			double nav = money(((TextView) group.findViewById(R.id.jingzhi_value)).getText().toString());
-			assertEquals(shares * nav, value, 0.02);
+			// Shares and values come rounded to cents and show cut to cents: each within 0.015.
+			assertEquals(shares * nav, value, 0.015 * (nav + 1));
 			assertTrue(((TextView) group.findViewById(R.id.leiji_profit_value)).getText().toString().endsWith("元"));
 			sum += value;
 			if ("2".equals(a.getFundtype())) {
 				money += value;
 			}
 		}
-		assertEquals(total, sum, 0.006 * detail.assetsList.size());
+		assertEquals(total, sum, 0.015 * (detail.assetsList.size() + 1));
 		assertTrue(detail.assetsList.toString(), money > 0);
 		// The pie: one slice per fund type held, its share of the total shown by the type's label.
 		double percent = 0;

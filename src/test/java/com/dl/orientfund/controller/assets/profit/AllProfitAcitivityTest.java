@@ -73,7 +73,8 @@ public class AllProfitAcitivityTest {
 			for (String income : incomes) {
 				sum += money(income);
 			}
-			assertEquals(titles[i], total, sum, 0.011 * funds.size());
+			// Each income comes rounded to cents and shows cut to cents: within 0.015.
+			assertEquals(titles[i], total, sum, 0.015 * (funds.size() + 1));
 			// Funds of other types first, the cash fund last under its own heading.
 			assertEquals("金账簿货币A", funds.get(funds.size() - 1));
 			List<String> headings = texts(views(list, R.id.title_tv));
