@@ -1,6 +1,5 @@
 package com.dl.orientfund.controller.mytrade;
 
-import static com.dl.orientfund.controller.funds.trade.FundTradeSaleActivityTest.password;
 import static com.dl.orientfund.controller.mytrade.BankTradeSaleActivityTest.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +30,7 @@ public class BankModifyBonusActivityTest {
 		String was = phone.text(R.id.bonus_tv), to = phone.text(R.id.change_bonus_tv);
 		assertEquals(was.equals("现金分红") ? "红利再投" : "现金分红", to);
 		phone.click(R.id.btn_next_step);
-		password("135791");
+		TradeSteps.password(phone, "135791");
 		phone.runUntil(FundTradeFailActivity.class, 3000);
 		assertEquals("交易密码错误", phone.text(R.id.first_tv));
 		// Back on the screen the request stays sent: the user leaves it and opens it again.
@@ -43,7 +42,7 @@ public class BankModifyBonusActivityTest {
 		phone.runUntil(BankModifyBonusActivity.class, 2000);
 		assertEquals(was, phone.text(R.id.bonus_tv));
 		phone.click(R.id.btn_next_step);
-		password("135790");
+		TradeSteps.password(phone, "135790");
 		phone.runUntil(FundTradeBuySuccessActivity.class, 3000);
 		assertEquals("修改分红方式申请提交成功！", phone.text(R.id.first_tv));
 		phone.click(R.id.btn_gohome);

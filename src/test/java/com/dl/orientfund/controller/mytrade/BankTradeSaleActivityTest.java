@@ -1,6 +1,5 @@
 package com.dl.orientfund.controller.mytrade;
 
-import static com.dl.orientfund.controller.funds.trade.FundTradeSaleActivityTest.password;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -40,7 +39,7 @@ public class BankTradeSaleActivityTest {
 		phone.runUntil(FundTradeSalePreViewActivity.class, 2000);
 		assertEquals("招商银行5432", phone.text(R.id.belong_channel_tv));
 		phone.click(R.id.btn_next_step);
-		password("135790");
+		TradeSteps.password(phone, "135790");
 		phone.runUntil(FundTradeBuySuccessActivity.class, 3000);
 		assertEquals("基金赎回申请提交成功!", phone.text(R.id.first_tv));
 

@@ -1,6 +1,5 @@
 package com.dl.orientfund.controller.mytrade;
 
-import static com.dl.orientfund.controller.funds.trade.FundTradeSaleActivityTest.password;
 import static com.dl.orientfund.controller.mytrade.BankTradeSaleActivityTest.card;
 import static com.dl.orientfund.controller.mytrade.BankTradeSaleActivityTest.held;
 import static org.junit.Assert.assertEquals;
@@ -50,7 +49,7 @@ public class BankTradeTransferDetailActivityTest {
 		assertEquals("招商银行5432", phone.text(R.id.belong_channel_tv));
 		assertEquals("100.00份", phone.text(R.id.transfer_amount_et));
 		phone.click(R.id.btn_next_step);
-		password("135790");
+		TradeSteps.password(phone, "135790");
 		phone.runUntil(DepositSucessActivity.class, 3000);
 		assertEquals("基金转换申请提交成功!", phone.text(R.id.first_tv));
 		phone.click(R.id.btn_gohome);

@@ -1,7 +1,6 @@
 package com.dl.orientfund.controller.mytrade;
 
 import static com.dl.orientfund.controller.funds.trade.FundTradeSaleActivityTest.more;
-import static com.dl.orientfund.controller.funds.trade.FundTradeSaleActivityTest.password;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -33,9 +32,9 @@ public class MyFundModifyBonusActivityTest {
 		String was = phone.text(R.id.current_bonus_tv), to = phone.text(R.id.target_bonus_tv);
 		assertEquals(was.equals("现金分红") ? "红利再投" : "现金分红", to);
 		phone.click(R.id.btn_next_step);
-		password("");
+		TradeSteps.password(phone, "");
 		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
-		password("135790");
+		TradeSteps.password(phone, "135790");
 		phone.runUntil(FundTradeBuySuccessActivity.class, 3000);
 		assertEquals("修改分红方式申请提交成功！", phone.text(R.id.first_tv));
 		phone.click(R.id.btn_gohome);

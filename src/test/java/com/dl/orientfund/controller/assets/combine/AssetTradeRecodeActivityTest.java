@@ -9,12 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -24,6 +21,7 @@ import com.dl.orientfund.controller.assets.AssetSummaryFragmentTest;
 import com.dl.orientfund.controller.assets.recorddetail.TranscationDetailActivity;
 import com.dl.orientfund.controller.mytrade.DepositSucessActivity;
 import com.dl.orientfund.controller.mytrade.MyDepositActivity;
+import com.dl.orientfund.controller.mytrade.TradeSteps;
 import com.dl.orientfund.thirdparty.xlistview.XListView;
 
 /** Job 22: past, today's, cash-account and dividend records, paged, each opening its detail. */
@@ -132,9 +130,7 @@ public class AssetTradeRecodeActivityTest {
 		phone.run(2000);
 		phone.type(R.id.text_money, "123.45");
 		phone.click(R.id.btn_nextStep);
-		Dialog password = ShadowDialog.getLatestDialog();
-		((EditText) password.findViewById(R.id.pass_word_edit)).setText("135790");
-		password.findViewById(R.id.ok_btn).performClick();
+		TradeSteps.password(phone, "135790");
 		phone.runUntil(DepositSucessActivity.class, 3000);
 		phone.click(R.id.btn_gohome);
 		phone.click(R.id.lay_fund);

@@ -1,7 +1,6 @@
 package com.dl.orientfund.controller.funds.trade;
 
 import static com.dl.orientfund.controller.funds.trade.FundTradeSaleActivityTest.holding;
-import static com.dl.orientfund.controller.funds.trade.FundTradeSaleActivityTest.password;
 import static com.dl.orientfund.controller.funds.trade.FundTradeSaleActivityTest.shares;
 import static com.dl.orientfund.controller.funds.trade.FundTradeSaleActivityTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -24,6 +23,7 @@ import com.dl.orientfund.application.MainActivity;
 import com.dl.orientfund.controller.assets.combine.AssetDetailActivity;
 import com.dl.orientfund.controller.assets.combine.AssetTradeRecodeActivity;
 import com.dl.orientfund.controller.assets.recorddetail.TranscationDetailActivity;
+import com.dl.orientfund.controller.mytrade.TradeSteps;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -40,7 +40,7 @@ public class FundTradeChedanSuccessActivityTest {
 		phone.type(R.id.sale_amount_et, "123").click(R.id.btn_next_step);
 		phone.runUntil(FundTradeSalePreViewActivity.class, 2000);
 		phone.click(R.id.btn_next_step);
-		password("135790");
+		TradeSteps.password(phone, "135790");
 		phone.runUntil(FundTradeBuySuccessActivity.class, 3000);
 		phone.click(R.id.btn_gohome);
 		phone.runUntil(AssetDetailActivity.class, 2000);
@@ -60,13 +60,13 @@ public class FundTradeChedanSuccessActivityTest {
 		String preview = phone.screen();
 		assertTrue(preview, preview.contains("撤单预览") && preview.contains("稳健双利债券A") && preview.contains("123.00份"));
 		phone.click(R.id.btn_next_step);
-		password("135791");
+		TradeSteps.password(phone, "135791");
 		phone.runUntil(FundTradeFailActivity.class, 3000);
 		assertEquals("交易密码错误", phone.text(R.id.first_tv));
 		phone.click(R.id.btn_back);
 		phone.runUntil(TranscationDetailActivity.class, 1000);
 		phone.click(R.id.btn_next_step);
-		password("135790");
+		TradeSteps.password(phone, "135790");
 		phone.runUntil(FundTradeChedanSuccessActivity.class, 3000);
 
 		// Back to the records on today's tab: the order is withdrawn and can no longer be.

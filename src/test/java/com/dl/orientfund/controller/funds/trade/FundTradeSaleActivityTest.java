@@ -8,18 +8,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.dl.orientfund.Phone;
 import com.dl.orientfund.R;
 import com.dl.orientfund.application.MainActivity;
 import com.dl.orientfund.controller.assets.combine.AssetDetailActivity;
+import com.dl.orientfund.controller.mytrade.TradeSteps;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -38,7 +36,7 @@ public class FundTradeSaleActivityTest {
 		phone.runUntil(FundTradeSalePreViewActivity.class, 2000);
 		assertEquals("100.00份", phone.text(R.id.sale_share_value));
 		phone.click(R.id.btn_next_step);
-		password("135790");
+		TradeSteps.password(phone, "135790");
 		phone.runUntil(FundTradeBuySuccessActivity.class, 3000);
 		assertEquals("基金赎回申请提交成功!", phone.text(R.id.first_tv));
 
@@ -67,7 +65,7 @@ public class FundTradeSaleActivityTest {
 		phone.click(R.id.btn_next_step);
 		phone.runUntil(FundTradeSalePreViewActivity.class, 2000);
 		phone.click(R.id.btn_next_step);
-		password("135790");
+		TradeSteps.password(phone, "135790");
 		phone.runUntil(FundTradeBuySuccessActivity.class, 3000);
 		assertEquals("快速取现成功！", phone.text(R.id.first_tv));
 		assertEquals("预计今天24:00前到账", phone.text(R.id.second_tv));
@@ -103,9 +101,9 @@ public class FundTradeSaleActivityTest {
 		phone.runUntil(FundTradeSalePreViewActivity.class, 2000);
 		assertEquals("银行卡", phone.text(R.id.charge_method_tv));
 		phone.click(R.id.btn_next_step);
-		password("");
+		TradeSteps.password(phone, "");
 		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
-		password("135791");
+		TradeSteps.password(phone, "135791");
 		phone.runUntil(FundTradeFailActivity.class, 3000);
 		assertEquals("交易密码错误", phone.text(R.id.first_tv));
 
@@ -169,12 +167,5 @@ public class FundTradeSaleActivityTest {
 		ExpandableListView list = (ExpandableListView) phone.current().findViewById(R.id.list_xlv);
 		int row = list.indexOfChild(holding(phone, fundcode));
 		return list.getChildAt(row + 1).findViewById(button);
-	}
-
-	/** Types the trade password into the password dialog and confirms it. */
-	public static void password(String password) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.pass_word_edit)).setText(password);
-		dialog.findViewById(R.id.ok_btn).performClick();
 	}
 }

@@ -1,7 +1,6 @@
 package com.dl.orientfund.controller.funds.trade;
 
 import static com.dl.orientfund.controller.funds.trade.FundTradeSaleActivityTest.more;
-import static com.dl.orientfund.controller.funds.trade.FundTradeSaleActivityTest.password;
 import static com.dl.orientfund.controller.funds.trade.FundTradeSaleActivityTest.shares;
 import static com.dl.orientfund.controller.funds.trade.FundTradeSaleActivityTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +20,7 @@ import com.dl.orientfund.Phone;
 import com.dl.orientfund.R;
 import com.dl.orientfund.controller.assets.combine.AssetDetailActivity;
 import com.dl.orientfund.controller.mytrade.DepositSucessActivity;
+import com.dl.orientfund.controller.mytrade.TradeSteps;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -69,7 +69,7 @@ public class FundTradeTransferDetailActivityTest {
 		phone.runUntil(FundTradeTransferPreviewActivity.class, 2000);
 		assertEquals("200.00份", phone.text(R.id.transfer_amount_et));
 		phone.click(R.id.btn_next_step);
-		password("135790");
+		TradeSteps.password(phone, "135790");
 		phone.runUntil(DepositSucessActivity.class, 3000);
 		assertEquals("基金转换申请提交成功!", phone.text(R.id.first_tv));
 
