@@ -389,8 +389,9 @@ public final class FundServer {
 		return m;
 	}
 
-	private Map<String, Object> loginout(Req r) throws Fail {
-		st.sessions.remove(r.session().token);
+	/** Ending a session that has already ended (or timed out) is a success too. */
+	private Map<String, Object> loginout(Req r) {
+		st.sessions.remove(r.get("accesstoken"));
 		return Map.of("retmsg", "退出成功");
 	}
 

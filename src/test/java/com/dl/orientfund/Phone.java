@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -33,10 +36,15 @@ import fundserver.FundServer;
 /**
  * Runs the app as a phone would under Robolectric: starts the stand-in server, opens the launcher
  * activity from the manifest's launcher intent, lets the main looper, its timers and the request
- * threads run, and follows each activity that the app starts.
+ * threads run, and follows each activity that the app starts: an activity that the manifest does not
+ * declare is refused, the screen below one that opens is paused and stopped, and it is restarted and
+ * resumed when the screens above it finish.
  */
 public class Phone {
 	public final List<Activity> screens = new ArrayList<Activity>();
+	private final List<ActivityController<? extends Activity>> controllers = new ArrayList<ActivityController<? extends Activity>>();
+	/** Screens that are paused and stopped, behind another or finished. */
+	private final Set<Activity> stopped = new HashSet<Activity>();
 	/** Screens started for a result, each with its caller and request code, until they finish. */
 	private final List<Object[]> waiting = new ArrayList<Object[]>();
 
@@ -44,6 +52,7 @@ public class Phone {
 		FundServer.start();
 		// A new process: the account of an earlier test is not in memory.
 		MainActivity.oAccount = null;
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 	}
 
 	public Activity launch() {
@@ -132,9 +141,29 @@ public class Phone {
 					waiting.add(new Object[] { opened, caller, asked.requestCode });
 				}
 			}
-			giveResults();
+			settle();
 		}
 		return current();
+	}
+
+	/**
+	 * Stops the screens that finished; restarts the one now in front if it was stopped, handing it
+	 * the results of the screens it started before it resumes, as Android does.
+	 */
+	private void settle() {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			if (screens.get(i).isFinishing() && stopped.add(screens.get(i))) {
+				controllers.get(i).pause().stop();
+			}
+		}
+		Activity top = current();
+		if (top != null && stopped.remove(top)) {
+			ActivityController<? extends Activity> controller = controllers.get(screens.indexOf(top));
+			controller.restart();
+			giveResults();
+			controller.resume();
+		}
+		giveResults();
 	}
 
 	/**
@@ -182,21 +211,39 @@ public class Phone {
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			// CLEAR_TOP (without SINGLE_TOP): the screens above a running one of this class close, and it is made anew.
+			// CLEAR_TOP: the screens above a running one of this class close; with SINGLE_TOP the running
+			// one gets the intent and comes to the front, else it closes too and is made anew.
 			int flags = intent.getFlags();
-			if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+			boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+			if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
 				for (int i = screens.size() - 1; i >= 0; i--) {
 					if (type.isInstance(screens.get(i)) && !screens.get(i).isFinishing()) {
-						for (Activity above : screens.subList(i, screens.size())) {
+						for (Activity above : screens.subList(singleTop ? i + 1 : i, screens.size())) {
 							above.finish();
+						}
+						if (singleTop) {
+							controllers.get(i).newIntent(intent);
+							settle();
+							return screens.get(i);
 						}
 						break;
 					}
 				}
 			}
-			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-			screens.add(activity);
-			return activity;
+			Activity below = current();
+			if (below != null && !stopped.contains(below)) {
+				controllers.get(screens.indexOf(below)).pause();
+			} else {
+				below = null;
+			}
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+			screens.add(controller.get());
+			controllers.add(controller);
+			if (below != null) {
+				controllers.get(screens.indexOf(below)).stop();
+				stopped.add(below);
+			}
+			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}

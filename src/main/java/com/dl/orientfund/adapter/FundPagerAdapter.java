@@ -7,7 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages over a list of fragments; page i is fragment i.
+ * Pages over a list of fragments; page i is fragment i. notifyDataSetChanged rebuilds every page's
+ * view, so the pages load what they show again.
  */
 public class FundPagerAdapter extends FragmentPagerAdapter {
 	private List<Fragment> fragments;
@@ -20,6 +21,11 @@ public class FundPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		return fragments.get(position);
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 	@Override

@@ -113,7 +113,6 @@ public class MainActivity extends BaseFragmentActivity implements DataCallback {
 		IntentFilter intentFilter_two = new IntentFilter(
 				"MAIN_BROADCAST_RECERVER_NEWMESSAGE_ACTION");
 		registerReceiver(newMessageStateReceiver, intentFilter_two);
-		restorePageState();
 	}
 
 	public void initView() {
@@ -332,6 +331,12 @@ public class MainActivity extends BaseFragmentActivity implements DataCallback {
 	}
 
 	public String intentResult = "";
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		restorePageState();
+	}
 
 	@Override
 	protected void onRestart() {

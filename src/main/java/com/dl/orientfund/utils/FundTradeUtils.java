@@ -70,7 +70,7 @@ public class FundTradeUtils {
 	public static void judgeIsLoginFromBuy(Button button, Activity activity, int requestCode, Intent buyIntent,
 			boolean fromBuy) {
 		if (AccountDao.ifExistCurrentAccount(activity)) {
-			activity.startActivityForResult(buyIntent, requestCode);
+			activity.startActivity(buyIntent);
 			return;
 		}
 		Intent intent = new Intent(activity, PreferenceCache.ifExistRemenberButNotLoginAccount(activity)

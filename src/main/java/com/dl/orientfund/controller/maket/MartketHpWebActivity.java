@@ -118,7 +118,6 @@ public class MartketHpWebActivity extends BaseFragmentActivity{
 			}
 			JSONObject oJsonObjectParam = null;
 			try {
-				canClick = false;
 				oJsonObjectParam = new JSONObject(data);
 				String gotoBuy = oJsonObjectParam.getString("gotoBuy");
 				String dataStr = oJsonObjectParam.getJSONObject("data").getString("fundcode");
@@ -147,6 +146,7 @@ public class MartketHpWebActivity extends BaseFragmentActivity{
 						temp.setTag("购买");
 						
 						//判断是否登录后进入买入界面
+						canClick = false;
 						FundTradeUtils.judgeIsLoginFromBuy(temp, MartketHpWebActivity.this, 0, intent,true);
 					} else {
 						// 提示界面：不可申购/认购

@@ -238,7 +238,9 @@ public class ModifyPasswordActivity extends BaseFragmentActivity implements View
                     requestModifyPassword();
                 }
                 break;
-                
+            case R.id.logout:// the session popup's logout: handled by the base screen
+                super.dataCallBack(response, requestId, responseStatus);
+                break;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,12 +36,12 @@ import com.google.gson.Gson;
 @RunWith(RobolectricTestRunner.class)
 public class MarketHomeTest {
 
-	static MarketHomeFragment home(MainActivity main) {
+	public static MarketHomeFragment home(MainActivity main) {
 		return (MarketHomeFragment) ((FragmentPagerAdapter) main.vPager.getAdapter()).getItem(0);
 	}
 
 	/** Taps the buy button of the first carousel page showing the recommended fund at the index; returns its code. */
-	static String buyRecommended(Phone phone, MarketHomeFragment home, int index) {
+	public static String buyRecommended(Phone phone, MarketHomeFragment home, int index) {
 		ViewPager carousel = (ViewPager) home.getView().findViewById(R.id.vPager);
 		String code = home.recommendFundList.get(index).getFundcode();
 		for (int i = 0; i < carousel.getChildCount(); i++) {

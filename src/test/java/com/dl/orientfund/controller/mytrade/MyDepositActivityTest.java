@@ -49,6 +49,26 @@ public class MyDepositActivityTest {
 	}
 
 	@Test
+	public void todaysTradesAfterADepositShowTheHomeWithTheNewBalance() {
+		Phone phone = TradeSteps.loggedIn();
+		double before = TradeSteps.money(phone.text(R.id.books_of_asset_value_tv));
+		phone.click(R.id.fund_deposit_btn);
+		phone.runUntil(MyDepositActivity.class, 2000);
+		phone.runUntil(() -> phone.text(R.id.text_bankName).length() > 0, 3000);
+		phone.type(R.id.text_money, "20").click(R.id.btn_nextStep);
+		TradeSteps.password(phone, "135790");
+		phone.runUntil(DepositSucessActivity.class, 3000);
+		// 查看今日交易 closes the success screen; back from the deposit screen, the home is reloaded.
+		phone.click(R.id.btn_queryToday);
+		phone.runUntil(MyDepositActivity.class, 2000);
+		phone.click(R.id.btn_back);
+		MainActivity main = (MainActivity) phone.runUntil(MainActivity.class, 2000);
+		phone.run(1500);
+		assertEquals(0, main.vPager.getCurrentItem());
+		assertEquals(before + 20, TradeSteps.money(phone.text(R.id.books_of_asset_value_tv)), 0.001);
+	}
+
+	@Test
 	public void depositAmountMustBeGivenAndWithinTheCardsLimits() {
 		Phone phone = TradeSteps.loggedIn();
 		phone.click(R.id.fund_deposit_btn);

@@ -10,9 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -21,6 +19,7 @@ import com.dl.orientfund.Phone;
 import com.dl.orientfund.R;
 import com.dl.orientfund.application.MainActivity;
 import com.dl.orientfund.controller.account.login.LoginRemenberAccountForSetupActivity;
+import com.dl.orientfund.controller.maket.MarketHomeTest;
 import com.dl.orientfund.dao.AccountDao;
 
 /**
@@ -38,16 +37,6 @@ public class SettingsTest {
 		phone.run(500);
 		phone.click(R.id.user_name_success_lay);
 		return (SafeSubPassWordManage) phone.runUntil(SafeSubPassWordManage.class, 2000);
-	}
-
-	/** The given screen, covered by the ones it opened, comes back in front. */
-	static void backTo(Activity screen) {
-		Instrumentation instrumentation = new Instrumentation();
-		instrumentation.callActivityOnPause(screen);
-		instrumentation.callActivityOnStop(screen);
-		instrumentation.callActivityOnRestart(screen);
-		instrumentation.callActivityOnStart(screen);
-		instrumentation.callActivityOnResume(screen);
 	}
 
 	static void modify(Phone phone, String old, String pw, String again) {
@@ -118,7 +107,6 @@ public class SettingsTest {
 		assertEquals(rank, phone.current());
 		assertEquals("进取型", phone.text(R.id.tv_rank_result));
 		phone.click(R.id.iv_back);
-		backTo(settings);
 		assertEquals("当前为进取型", phone.text(R.id.user_risk_tv));
 
 		// The first answers of all questions give the seeded customer's level back.
@@ -150,16 +138,33 @@ public class SettingsTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.user_name_error_lay).getVisibility());
 
 		// The home's login link now offers the remembered account.
-		backTo(main);
 		phone.click(R.id.user_name_error_lay);
 		phone.runUntil(LoginRemenberAccountForSetupActivity.class, 1000);
 		assertTrue(phone.screen().contains("张三"));
 		phone.type(R.id.text_pwd, "135790").click(R.id.btn_login);
 		main = (MainActivity) phone.runUntil(MainActivity.class, 3000);
 		phone.run(500);
-		backTo(main);
 		phone.click(R.id.user_name_success_lay);
 		phone.runUntil(SafeSubPassWordManage.class, 1000);
 		assertEquals(broker, phone.text(R.id.user_broker_tv));
+	}
+
+	@Test
+	public void loggedOutABuyLogsInAgainAndTheMainScreenFollowsOnReturn() {
+		Phone phone = new Phone();
+		settings(phone);
+		phone.click(R.id.btn_login).run(1500);
+		MainActivity main = (MainActivity) phone.current();
+		MarketHomeTest.buyRecommended(phone, MarketHomeTest.home(main), 0);
+		phone.runUntil(LoginRemenberAccountForSetupActivity.class, 1000);
+		phone.type(R.id.text_pwd, "135790").click(R.id.btn_login);
+		assertEquals(main, phone.runUntil(MainActivity.class, 3000));
+		phone.run(1000);
+		// Back on the main screen: the assets page, without asking for the password again.
+		assertEquals(1, main.vPager.getCurrentItem());
+		phone.click(R.id.lay_fund);
+		assertEquals(main, phone.current());
+		phone.click(R.id.lay_assets);
+		assertEquals("张三", phone.text(R.id.user_name_success_tv));
 	}
 }

@@ -308,6 +308,12 @@ public class FundsPortfolioActivity extends BaseFragmentActivity implements Data
 			JSONObject jsonObj = new JSONObject(data.toString());
 			JSONArray jsonArray;
 			JSONObject tmpJsonObj;
+			propertyLists.clear();
+			industryLists.clear();
+			stockLists.clear();
+			bondLists.clear();
+			bondqwLists.clear();
+			propertygxLists.clear();
 
 			// The period lists are parsed first so the year and quarter labels are set before the
 			// sections are drawn.
@@ -1029,6 +1035,7 @@ public class FundsPortfolioActivity extends BaseFragmentActivity implements Data
 	 *            目标布局
 	 */
 	private void fillItemLayout(List<PortfolioInfo> infoList, LinearLayout layout) {
+		layout.removeAllViews();
 		View views = LayoutInflater.from(this).inflate(R.layout.item_view_portfolio, null);
 		TextView tv_name = (TextView) views.findViewById(R.id.tv_name);
 		TextView tv_amount = (TextView) views.findViewById(R.id.tv_amount);

@@ -178,7 +178,6 @@ public class GestureTest {
 		assertEquals("[0, 1, 2, 4, 6, 7, 8]", AccountDao.getAccountGuesture(settings));
 
 		// The "modify gesture" row, shown once the screen is back in front, asks for the password too.
-		backTo(settings);
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.gesture_lay).getVisibility());
 		phone.click(R.id.gesture_lay);
 		typePassword(phone, "135790");
@@ -202,16 +201,6 @@ public class GestureTest {
 		process.importance = front ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
 				: ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
-	}
-
-	/** The given screen, covered by the ones it opened, comes back in front. */
-	static void backTo(Activity screen) {
-		Instrumentation instrumentation = new Instrumentation();
-		instrumentation.callActivityOnPause(screen);
-		instrumentation.callActivityOnStop(screen);
-		instrumentation.callActivityOnRestart(screen);
-		instrumentation.callActivityOnStart(screen);
-		instrumentation.callActivityOnResume(screen);
 	}
 
 	/** Home key on the given screen, then back to it after the given minutes away. */

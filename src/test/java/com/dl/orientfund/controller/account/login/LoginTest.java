@@ -2,6 +2,7 @@ package com.dl.orientfund.controller.account.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -116,6 +117,11 @@ public class LoginTest {
 		assertTrue(modify.isFinishing());
 		assertTrue(settings.isFinishing());
 		assertFalse(AccountDao.ifExistCurrentAccount(settings));
-		assertTrue(phone.current() instanceof MainActivity);
+		// The main screen, back in front, is a guest's: the home offers a login and 资产 asks for one.
+		MainActivity main = (MainActivity) phone.current();
+		assertNull(MainActivity.oAccount);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.user_name_error_lay).getVisibility());
+		phone.click(R.id.lay_fund);
+		phone.runUntil(LoginRemenberAccountActivity.class, 1000);
 	}
 }

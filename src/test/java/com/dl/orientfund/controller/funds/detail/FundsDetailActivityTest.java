@@ -26,6 +26,7 @@ import com.dl.orientfund.Phone;
 import com.dl.orientfund.R;
 import com.dl.orientfund.application.MainActivity;
 import com.dl.orientfund.controller.account.login.LoginActivity;
+import com.dl.orientfund.controller.mytrade.MyFundBuyAcitivity;
 import com.dl.orientfund.dao.FundInfoDao;
 import com.dl.orientfund.thirdparty.xlistview.XListView;
 import com.github.mikephil.charting.data.LineData;
@@ -38,7 +39,7 @@ public class FundsDetailActivityTest {
 
 	/** From the funds tab, taps the list row of the fund; returns the row's texts. */
 	List<String> openDetail(String fundcode) {
-		MainActivity main = phone.toMain();
+		MainActivity main = phone.screens.isEmpty() ? phone.toMain() : (MainActivity) phone.runUntil(MainActivity.class, 3000);
 		phone.run(1000);
 		phone.click(R.id.lay_discovery);
 		phone.run(1500);
@@ -136,6 +137,9 @@ public class FundsDetailActivityTest {
 		assertEquals(81.4, pie.getDataSet().getYVals().get(0).getVal(), 0.01);
 		String portfolio = phone.screen();
 		assertTrue(portfolio, portfolio.contains("数据来源:2026年第三季度") && portfolio.contains("118000 宁德时代"));
+		// 查询 of the shown period draws each table once more in place of the old one.
+		phone.click(R.id.query_btn).run(1500);
+		assertEquals(portfolio, phone.screen());
 		back();
 
 		phone.click(R.id.fund_trade_rate_lay);
@@ -168,6 +172,18 @@ public class FundsDetailActivityTest {
 
 		phone.click(R.id.goumai_btn);
 		phone.runUntil(LoginActivity.class, 1000);
+	}
+
+	@Test
+	public void backFromTheBuyScreenTheDetailStillShowsItsFund() {
+		phone.toMain();
+		phone.login("135790");
+		phone.click(R.id.vJump);
+		openDetail("901001");
+		phone.click(R.id.goumai_btn);
+		phone.runUntil(MyFundBuyAcitivity.class, 2000);
+		back();
+		assertEquals("稳健双利债券A", phone.text(R.id.fund_name_tv));
 	}
 
 	@Test

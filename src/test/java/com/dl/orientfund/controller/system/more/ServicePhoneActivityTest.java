@@ -10,8 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 
@@ -23,8 +26,16 @@ import com.dl.orientfund.preferences.PreferenceCache;
 public class ServicePhoneActivityTest {
 
 	@Test
-	public void theServersNumberIsDialledOnlyOnConfirmation() {
+	public void theServersNumberIsDialledOnlyOnConfirmation() throws Exception {
 		Phone phone = new Phone();
+		// The phone's dialer takes tel: calls.
+		ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.CallActivity");
+		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		packages.addActivityIfNotPresent(dialer);
+		IntentFilter call = new IntentFilter(Intent.ACTION_CALL);
+		call.addCategory(Intent.CATEGORY_DEFAULT);
+		call.addDataScheme("tel");
+		packages.addIntentFilterForActivity(dialer, call);
 		phone.toMain();
 		phone.click(R.id.lay_safe).click(R.id.ll_phone);
 		phone.runUntil(ServicePhoneActivity.class, 2000);
@@ -47,8 +58,8 @@ public class ServicePhoneActivityTest {
 		phone.click(R.id.dialog_btn);
 		Phone.popup().findViewById(R.id.risk_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:400-600-8888", call.getDataString());
+		Intent dialled = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, dialled.getAction());
+		assertEquals("tel:400-600-8888", dialled.getDataString());
 	}
 }
