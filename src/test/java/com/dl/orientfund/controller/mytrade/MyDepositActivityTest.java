@@ -52,11 +52,7 @@ public class MyDepositActivityTest {
 	public void todaysTradesAfterADepositShowTheHomeWithTheNewBalance() {
 		Phone phone = TradeSteps.loggedIn();
 		double before = TradeSteps.money(phone.text(R.id.books_of_asset_value_tv));
-		phone.click(R.id.fund_deposit_btn);
-		phone.runUntil(MyDepositActivity.class, 2000);
-		phone.runUntil(() -> phone.text(R.id.text_bankName).length() > 0, 3000);
-		phone.type(R.id.text_money, "20").click(R.id.btn_nextStep);
-		TradeSteps.password(phone, "135790");
+		TradeSteps.deposit(phone, "20", "135790");
 		phone.runUntil(DepositSucessActivity.class, 3000);
 		// 查看今日交易 closes the success screen; back from the deposit screen, the home is reloaded.
 		phone.click(R.id.btn_queryToday);

@@ -42,6 +42,15 @@ public final class TradeSteps {
 		phone.run(300);
 	}
 
+	/** From the market home, deposits the amount with the trade password once the card is shown. */
+	public static void deposit(Phone phone, String amount, String password) {
+		phone.click(R.id.fund_deposit_btn);
+		phone.runUntil(MyDepositActivity.class, 2000);
+		phone.runUntil(() -> phone.text(R.id.text_bankName).length() > 0, 3000);
+		phone.type(R.id.text_money, amount).click(R.id.btn_nextStep);
+		password(phone, password);
+	}
+
 	/** The cash account's balance as the withdraw screen shows it: the home's 取出 asks the server first. */
 	public static double cashBalance(Phone phone) {
 		phone.click(R.id.fund_withdraw_btn);

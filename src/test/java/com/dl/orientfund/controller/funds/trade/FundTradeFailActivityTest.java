@@ -21,11 +21,7 @@ public class FundTradeFailActivityTest {
 	public void aWrongTradePasswordEndsOnTheFailPageAndTradesNothing() {
 		Phone phone = TradeSteps.loggedIn();
 		double before = TradeSteps.cashBalance(phone);
-		phone.click(R.id.fund_deposit_btn);
-		phone.runUntil(MyDepositActivity.class, 2000);
-		phone.runUntil(() -> phone.text(R.id.text_bankName).length() > 0, 3000);
-		phone.type(R.id.text_money, "77").click(R.id.btn_nextStep);
-		TradeSteps.password(phone, "000000");
+		TradeSteps.deposit(phone, "77", "000000");
 		phone.runUntil(FundTradeFailActivity.class, 3000);
 		assertEquals("交易密码错误", phone.text(R.id.first_tv));
 		assertEquals(View.VISIBLE, phone.current().findViewById(R.id.lay_success).getVisibility());
