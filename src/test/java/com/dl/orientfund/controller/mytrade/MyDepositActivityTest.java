@@ -54,7 +54,7 @@ public class MyDepositActivityTest {
 		double before = TradeSteps.money(phone.text(R.id.books_of_asset_value_tv));
 		TradeSteps.deposit(phone, "20", "135790");
 		phone.runUntil(DepositSucessActivity.class, 3000);
-		// 查看今日交易 closes the success screen; back from the deposit screen, the home is reloaded.
+		// 查看交易记录 (btn_queryToday) closes the success screen; back from the deposit screen, the home is reloaded.
 		phone.click(R.id.btn_queryToday);
 		phone.runUntil(MyDepositActivity.class, 2000);
 		phone.click(R.id.btn_back);
