@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -42,7 +44,7 @@ import fundserver.FundServer;
  */
 public class Phone {
 	public final List<Activity> screens = new ArrayList<Activity>();
-	private final List<ActivityController<? extends Activity>> controllers = new ArrayList<ActivityController<? extends Activity>>();
+	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<Activity, ActivityController<? extends Activity>>();
 	/** Screens that are paused and stopped, behind another or finished. */
 	private final Set<Activity> stopped = new HashSet<Activity>();
 	/** Screens started for a result, each with its caller and request code, until they finish. */
@@ -153,12 +155,12 @@ public class Phone {
 	private void settle() {
 		for (int i = screens.size() - 1; i >= 0; i--) {
 			if (screens.get(i).isFinishing() && stopped.add(screens.get(i))) {
-				controllers.get(i).pause().stop();
+				controllers.get(screens.get(i)).pause().stop();
 			}
 		}
 		Activity top = current();
 		if (top != null && stopped.remove(top)) {
-			ActivityController<? extends Activity> controller = controllers.get(screens.indexOf(top));
+			ActivityController<? extends Activity> controller = controllers.get(top);
 			controller.restart();
 			giveResults();
 			controller.resume();
@@ -222,7 +224,7 @@ public class Phone {
 							above.finish();
 						}
 						if (singleTop) {
-							controllers.get(i).newIntent(intent);
+							controllers.get(screens.get(i)).newIntent(intent);
 							settle();
 							return screens.get(i);
 						}
@@ -231,16 +233,15 @@ public class Phone {
 				}
 			}
 			Activity below = current();
-			if (below != null && !stopped.contains(below)) {
-				controllers.get(screens.indexOf(below)).pause();
-			} else {
-				below = null;
+			boolean covers = below != null && !stopped.contains(below);
+			if (covers) {
+				controllers.get(below).pause();
 			}
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 			screens.add(controller.get());
-			controllers.add(controller);
-			if (below != null) {
-				controllers.get(screens.indexOf(below)).stop();
+			controllers.put(controller.get(), controller);
+			if (covers) {
+				controllers.get(below).stop();
 				stopped.add(below);
 			}
 			return controller.get();

@@ -20,7 +20,6 @@ import com.dl.orientfund.R;
 import com.dl.orientfund.controller.assets.AssetSummaryFragmentTest;
 import com.dl.orientfund.controller.assets.recorddetail.TranscationDetailActivity;
 import com.dl.orientfund.controller.mytrade.DepositSucessActivity;
-import com.dl.orientfund.controller.mytrade.MyDepositActivity;
 import com.dl.orientfund.controller.mytrade.TradeSteps;
 import com.dl.orientfund.thirdparty.xlistview.XListView;
 
@@ -125,12 +124,7 @@ public class AssetTradeRecodeActivityTest {
 	public void anOrderPlacedTodayIsListedUnderTodayWithItsDetail() {
 		Phone phone = AssetSummaryFragmentTest.toAssets();
 		phone.click(R.id.lay_assets);
-		phone.click(R.id.fund_deposit_btn);
-		phone.runUntil(MyDepositActivity.class, 2000);
-		phone.run(2000);
-		phone.type(R.id.text_money, "123.45");
-		phone.click(R.id.btn_nextStep);
-		TradeSteps.password(phone, "135790");
+		TradeSteps.deposit(phone, "123.45", "135790");
 		phone.runUntil(DepositSucessActivity.class, 3000);
 		phone.click(R.id.btn_gohome);
 		phone.click(R.id.lay_fund);
