@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -119,7 +121,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void brokerIsSavedAndShownAfterLoggingOutAndInAgain() {
+	public void brokerIsSavedAndShownAfterLoggingOutAndInAgainAndTheHomeFollowsEachLogout() {
 		Phone phone = new Phone();
 		settings(phone);
 		String broker = "B" + System.nanoTime() % 100000;
@@ -147,6 +149,11 @@ public class SettingsTest {
 		phone.click(R.id.user_name_success_lay);
 		phone.runUntil(SafeSubPassWordManage.class, 1000);
 		assertEquals(broker, phone.text(R.id.user_broker_tv));
+
+		// That login rebuilt the main screen's pages; the next logout still reaches the home.
+		phone.click(R.id.btn_login).run(1500);
+		List<String> home = Phone.texts(MarketHomeTest.home(main).getView());
+		assertTrue(home.toString(), home.contains("登录") && !home.contains("张三") && !home.contains("20,356.42元"));
 	}
 
 	@Test

@@ -151,6 +151,22 @@ public class FundsDetailActivityTest {
 	}
 
 	@Test
+	public void thePortfolioQuarterWheelPicksAnEarlierReport() throws Exception {
+		openDetail("901002");
+		phone.click(R.id.fund_portfolio_lay);
+		phone.runUntil(FundsPortfolioActivity.class, 1000);
+		phone.run(1500);
+		phone.click(R.id.quarter_tv);
+		((ListView) Phone.popup().findViewById(R.id.bankList)).setSelection(1);
+		phone.run(200);
+		Phone.popup().findViewById(R.id.vSure).performClick();
+		assertEquals("第二季度", phone.text(R.id.quarter_tv));
+		phone.click(R.id.query_btn).run(1500);
+		assertEquals(78.2, ((PieData) data(phone.current().findViewById(R.id.chart1))).getDataSet().getYVals().get(0).getVal(), 0.01);
+		assertTrue(phone.screen(), phone.screen().contains("2026-06-30"));
+	}
+
+	@Test
 	public void followingSharingAndBuyingFromTheDetail() {
 		openDetail("901001");
 		FundsDetailActivity detail = (FundsDetailActivity) phone.current();
