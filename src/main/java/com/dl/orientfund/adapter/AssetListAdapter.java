@@ -143,7 +143,8 @@ public class AssetListAdapter extends BaseExpandableListAdapter {
         holder.property_value.setText(CommonUtils.addCommaToMoney(CommonUtils.parsedoc2Last(property_value)) + "元");
         
         // If the profit record is missing or fails to parse, the exception is swallowed and the
-        // cumulative profit text keeps whatever the recycled view last held.
+        // cumulative profit text is left empty.
+        holder.leiji_profit_value.setText("");
         try{
         	FundProfit fund=new FundProfit();
     		fund.setFundcode(group.getFundcode());
