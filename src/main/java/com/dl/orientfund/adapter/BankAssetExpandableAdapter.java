@@ -130,7 +130,7 @@ public class BankAssetExpandableAdapter extends BaseExpandableListAdapter {
 
 		// The extra group at index bankList.size() has no bank; its card is hidden and it exists
 		// only to carry the empty-state layout, so getGroupCount is always at least 1.
-		if (groupPosition != bankList.size()) {
+		if (bankList != null && groupPosition != bankList.size()) {
 			holder.top_card_lay.setVisibility(View.VISIBLE);
 			/**
 			 * 卡片的显示和隐藏
