@@ -18,7 +18,6 @@ import com.dl.orientfund.model.StrategyInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.util.List;
 
@@ -88,14 +87,13 @@ public class InvestmentStrategyAdapter extends BaseAdapter {
 		final String url = info.getBasePath() + info.getPicurl(); // 图片地址
 		// 判断图片的路径是否为空
 		if (!TextUtils.isEmpty(url)) {
-			// Images are decoded to about 100x100 in RGB_565 and cached in memory and on disk, and
-			// the app icon is shown when loading fails.
-			ImageSize targetSize = new ImageSize(100, 100);
+			// Images are decoded to the image view's size in RGB_565 and cached in memory and on
+			// disk, and the app icon is shown when loading fails.
 			DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.app_icon).cacheInMemory(true)
 					.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
-			// The result is bound to the holder, not to a view passed to the loader, so a row
-			// recycled before the load finishes can show another row's picture.
-			ImageLoader.getInstance().loadImage(url, targetSize, options, new HolderImageListener(this, holder));
+			// The load is bound to the row's image view, so a row recycled before the load
+			// finishes drops the earlier load instead of showing another row's picture.
+			ImageLoader.getInstance().displayImage(url, holder.picView, options, new HolderImageListener(this, holder));
 		}
 
 		// 加载外部链接事件
