@@ -178,10 +178,9 @@ public class TransactionRecordAdapter2 extends BaseAdapter {
 				
 			}
 		} catch (Exception e) {	}
-		// A null canwithdraw throws a NullPointerException here; the guarded check above does not
-		// stop it.
-		if(currentDayTransaction.getCanwithdraw().equals(
-				canwithdraw_state_yes))
+		// A null canwithdraw is treated as not withdrawable and hides the button bar.
+		if(canwithdraw_state_yes.equals(
+				currentDayTransaction.getCanwithdraw()))
 		{
 			// The withdraw button bar shows only when canwithdraw is "1".
 			holder.bottom_btn_lay.setVisibility(View.VISIBLE);
