@@ -209,7 +209,9 @@ public class MainActivity extends BaseFragmentActivity implements DataCallback {
 			// Four pages with a limit of 4 keeps every fragment alive while pages change, so casts
 			// on the fragment fields in other methods find live objects.
 			vPager.setOffscreenPageLimit(4);
-			vPager.setOnPageChangeListener(new PageChangeListener());
+			PageChangeListener pageChangeListener = new PageChangeListener();
+			vPager.setOnPageChangeListener(pageChangeListener);
+			pageChangeListener.onPageSelected(vPager.getCurrentItem());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
