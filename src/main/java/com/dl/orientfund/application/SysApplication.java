@@ -27,6 +27,7 @@ public class SysApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         CrashRestartHandler crashRestartHandler = new CrashRestartHandler();
         // Installed only on the thread running onCreate, the main thread; crashes on other threads
