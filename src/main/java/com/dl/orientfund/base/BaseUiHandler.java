@@ -31,7 +31,8 @@ public class BaseUiHandler extends Handler {
 				case 1:
 					ui.hideLoadBar();
 					int task1 = msg.getData().getInt("task");
-					ui.toast("BaseTask.NETWORK_ERROR");
+					ui.toast(ui.getString(R.string.err));
+					ui.onNetworkError(task1);
 					break;
 					
 				case 2 :
