@@ -27,11 +27,13 @@ class SessionIdClickListener implements View.OnClickListener{
 			if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
 				activity.popupWindow.dismiss();
 		       	HashMap<String, String> params = new HashMap<String, String>();
-				// Throws if no account is stored, since null is checked only after this call.
-				params.put("accesstoken",AccountDao.getAccount(activity).getAccesstoken());
-				HttpRequestDispatcher.requestPostByHttp("account/loginout.action", params,
-						activity, R.id.logout, activity.getApplicationContext());
 				UserAccount ua = AccountDao.getAccount(activity);
+				// The server is told only when an account is stored, since its token is needed.
+				if (ua != null) {
+					params.put("accesstoken",ua.getAccesstoken());
+					HttpRequestDispatcher.requestPostByHttp("account/loginout.action", params,
+							activity, R.id.logout, activity.getApplicationContext());
+				}
 				if (ua != null) {
 					// Kept as the last login, so the login form can be filled in again.
 					ua.setIsCurrentAccount(0);
