@@ -305,8 +305,8 @@ public class LoginRemenberAccountActivity extends BaseFragmentActivity implement
                         responseInfo.toString(), encrypt,
                         getApplicationContext());
 
-                // A missing state code makes the unboxing throw. The catch then swallows it, and
-                // the buttons stay disabled.
+                // A missing state code makes the unboxing throw. The catch then hides the
+                // progress bar and re-enables the buttons.
                 Integer stateCode = (Integer) hMap.get(ParamKeys.stateCode);
 
                 if (stateCode == 1) {
@@ -427,6 +427,9 @@ public class LoginRemenberAccountActivity extends BaseFragmentActivity implement
             }
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            setButtonEnables(true);
+            btn_login.setEnabled(true);
         }
     }
 
