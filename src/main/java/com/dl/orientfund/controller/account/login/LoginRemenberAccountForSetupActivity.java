@@ -281,7 +281,7 @@ public class LoginRemenberAccountForSetupActivity extends BaseFragmentActivity i
 
     /**
      * Handles both steps, told apart by requestId. Any exception, such as a missing syskey or a
-     * null state code, is only printed, and the controls may stay disabled.
+     * null state code, is printed, the progress bar is hidden and the controls are enabled again.
      */
     @Override
     public void dataCallBack(Object result, int requestId, int format) {
@@ -415,6 +415,9 @@ public class LoginRemenberAccountForSetupActivity extends BaseFragmentActivity i
             }
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            setButtonEnables(true);
+            btn_login.setEnabled(true);
         }
     }
 
