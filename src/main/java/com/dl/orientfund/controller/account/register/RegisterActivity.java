@@ -281,6 +281,11 @@ public class RegisterActivity extends BaseFragmentActivity implements DataCallba
 
 				}
 
+				if (flag && selectedBankCardChannel == null) {
+					flag = false;
+					prompt = "请选择银行卡";
+				}
+
 				if (flag) {
 
 					// Every field has passed here; only the agreement box can still stop the
@@ -418,8 +423,8 @@ public class RegisterActivity extends BaseFragmentActivity implements DataCallba
 					}
 				}
 				// If the bank list comes back empty, get(0) throws and the catch swallows it, so
-				// selectedBankCardChannel stays null and tapping next would then throw when
-				// building params.
+				// selectedBankCardChannel stays null and tapping next then shows a prompt instead
+				// of building params.
 				selectedBankCardChannel = banCackChannelList.get(0);
 				selectedBankCardNo = bankCardNoList.get(0);
 				tvBankCard.setText(BankTradeAccoDao
