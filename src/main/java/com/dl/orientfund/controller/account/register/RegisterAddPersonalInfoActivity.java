@@ -349,7 +349,7 @@ public class RegisterAddPersonalInfoActivity extends BaseFragmentActivity implem
 		hMap.put("custname", user_name);//姓名
 		hMap.put("identityno", identity_num);//身份证
 		hMap.put("identitytype", identity_type);//身份证类型
-		hMap.put("mobile", mobile_no);//手机号码
+		hMap.put("mobile", phone_tv.getText().toString().replace(" ", ""));//手机号码
 		hMap.put("tradepassword", tradepassword);//密码
 		// The UnionPay card number is sent only when it is non-blank; otherwise the key is left
 		// out entirely rather than sent empty.
