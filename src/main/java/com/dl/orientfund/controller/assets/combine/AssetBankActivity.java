@@ -53,6 +53,8 @@ public class AssetBankActivity extends BaseFragmentActivity implements
     private HashMap<String, Object> hMap = new HashMap<String, Object>();
     private boolean queryProperty = false;
     private boolean queryTradeAcco = false;
+    private boolean propertyRetried = false;
+    private boolean tradeAccoRetried = false;
     /**
      * Built with this activity so messages from the background loader are handled here on the main
      * thread.
@@ -168,14 +170,15 @@ public class AssetBankActivity extends BaseFragmentActivity implements
                     // The property query accepts 2222 as well as 1, but the trade-account query
                     // accepts only 1.
                     if (stateCode == 1 || stateCode == 2222) {
+                        propertyRetried = false;
                         queryProperty = true;
                         checkBothLoaded();
                     } else {
                         progressBar.setVisibility(View.GONE);
                         // A "登录失败" reply re-sends the same request right away with the same access
-                        // token. Nothing bounds how many times this repeats if the server keeps
-                        // replying the same way.
-                        if (stateDes.contains("登录失败")) {
+                        // token. It is re-sent at most once until a reply succeeds.
+                        if (stateDes.contains("登录失败") && !propertyRetried) {
+                            propertyRetried = true;
                             queryProperty();
                         }
                         // A timed-out session shows no toast and skips sessionLogout. Any other
@@ -199,13 +202,15 @@ public class AssetBankActivity extends BaseFragmentActivity implements
                     int stateCode = (Integer) hMap.get(AppConstants.ParamKeys.stateCode);
                     String stateDes = (String) hMap.get(AppConstants.ParamKeys.stateDes);
                     if (stateCode == 1) {
+                        tradeAccoRetried = false;
                         queryTradeAcco = true;
                         checkBothLoaded();
                     } else {
                         progressBar.setVisibility(View.GONE);
                         // Same retry as the property query, but this branch never calls
                         // sessionLogout for other failures.
-                        if (stateDes.contains("登录失败")) {
+                        if (stateDes.contains("登录失败") && !tradeAccoRetried) {
+                            tradeAccoRetried = true;
                             queryTradeAcco();
                         }
                         if (!stateDes.contains("登录已超时")) {
