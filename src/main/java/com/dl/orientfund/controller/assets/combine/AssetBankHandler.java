@@ -24,9 +24,8 @@ class AssetBankHandler extends Handler {
 			try {
 				listMap = (List<Object>) msg.obj;
 				if (listMap != null) {
-					// Only a list of exactly three elements is used. Element 0 holds the banks and
-					// element 1 the grouped assets. Element 2 is not read, and assetsList is only
-					// cleared.
+					// Only a list of exactly three elements is used. Element 0 holds the banks,
+					// element 1 the grouped assets and element 2 the assets.
 					if (listMap != null && listMap.size() == 3) {
 						bankActivity.bankList.clear();
 						bankActivity.groupAssetByBankNameList.clear();
@@ -40,7 +39,10 @@ class AssetBankHandler extends Handler {
 						bankActivity.groupAssetByBankNameList
 								.addAll(groupAssetByBankNameList);
 
-						// Runs only after both lists are refilled, so the adapter never sees
+						List assetsList = (List) listMap.get(2);
+						bankActivity.assetsList.addAll(assetsList);
+
+						// Runs only after all lists are refilled, so the adapter never sees
 						// half-updated data.
 						bankActivity.progressBar.setVisibility(View.GONE);
 						bankActivity.assetBankAdapter.notifyDataSetChanged();
