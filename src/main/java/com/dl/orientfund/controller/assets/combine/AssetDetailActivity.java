@@ -91,6 +91,10 @@ public class AssetDetailActivity extends BaseFragmentActivity implements
 	 * Set only when the total-asset query returns state code 1.
 	 */
 	private boolean queryProperty = false;
+	/**
+	 * Set once the total-asset query has been re-sent after a login-failure reply.
+	 */
+	private boolean loginRetried = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -269,15 +273,16 @@ public class AssetDetailActivity extends BaseFragmentActivity implements
 				if (stateCode == 1) {
 					totalProperty = PreferenceCache.getTotalproperty(this, oAccount);
 					queryProperty = true;
+					loginRetried = false;
 					checkDataLoaded();
 				} else if (stateCode == 2222) {
 					// 汇总无资产；
 					mChart.setVisibility(View.GONE);
 					remind_tv.setVisibility(View.VISIBLE);
 				} else {
-					// A login-failure description re-sends the same query with no limit on
-					// repeats.
-					if (stateDes.contains("登录失败")) {
+					// A login-failure description re-sends the same query once.
+					if (stateDes.contains("登录失败") && !loginRetried) {
+						loginRetried = true;
 						queryProperty();
 					}
 					// A timeout description gets no toast and no logout from this branch.
