@@ -99,9 +99,8 @@ public class AssetTradeRecodeActivity extends BaseFragmentActivity implements
 				// Tags are "tab1" to "tab4", one-based. For example, "tab3" becomes page index 2.
 				int sn = Integer
 						.parseInt(v.getTag().toString().replace("tab", "")) - 1;
-				// currentIndex changes only here, so a later click on a tab that was reached by
-				// swiping may be ignored.
-				if (currentIndex != sn) {
+				// Compare with the pager's own page, which swiping and the default index also set.
+				if (vPager.getCurrentItem() != sn) {
 					currentIndex = sn;
 					vPager.setCurrentItem(currentIndex);
 				}
