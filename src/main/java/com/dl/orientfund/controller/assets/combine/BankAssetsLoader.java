@@ -53,15 +53,16 @@ class BankAssetsLoader implements Runnable {
                             if(a.getBankname().equals(bankObject.getBankname())){
                                 assetGroup.add(a);
                             }
-                            // Capital mode "W" assets are gathered while scanning every bank, so
-                            // contains() keeps each one from being added again on later passes of
-                            // the outer loop.
-                            if("W".equals(a.getCapitalmode()) && !AssetsForJd.contains(a)){
-                                AssetsForJd.add(a);
-                            }
                         }
                         
                         groupAssetByBankNameList.add(assetGroup);
+                    }
+                    // Capital mode "W" assets are gathered once, after the bank groups, so they are
+                    // found also when there is no bank row; contains() adds each one once.
+                    for(Assets a : AllAssetsList){
+                        if("W".equals(a.getCapitalmode()) && !AssetsForJd.contains(a)){
+                            AssetsForJd.add(a);
+                        }
                     }
                     // 查找代销资产
                     List<Assets> proxyAssets = activity.oProxyAssetsDaoImpl.getAssetsFromProxyAssetsAll(activity.oAccount,activity);
@@ -101,9 +102,8 @@ class BankAssetsLoader implements Runnable {
                                     double pernetValue = Double.valueOf(a.getPernetvalue());
                                     summ += (Double.valueOf(a.getCurrentremainshare()) * pernetValue) ;
                                 }catch(Exception e){
-                                    // One unparsable asset resets the running total for its group
-                                    // to zero, discarding assets already summed in that group.
-                                    summ = 0;
+                                    // An unparsable asset is skipped; the running total keeps the
+                                    // assets already summed in that group.
                                     e.printStackTrace();
                                 }
                             }
