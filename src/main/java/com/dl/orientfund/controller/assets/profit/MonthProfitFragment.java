@@ -85,6 +85,10 @@ public class MonthProfitFragment extends Fragment implements DataCallback,
 	 */
 	private void initView(View view) {
 		progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+		if (pContext == null) {
+			pActivity = getActivity();
+			pContext = pActivity;
+		}
 		oAccount = AccountDao.getAccount(pContext);
 		oFundProfitDaoImpl = new FundProfitDao(pContext);
 		oAssetsDaoImpl = new AssetDao(pContext);
@@ -220,6 +224,10 @@ public class MonthProfitFragment extends Fragment implements DataCallback,
 	 */
 	private void releaseFields(){
 		threadState = false;
+		if (pActivity == getActivity()) {
+			pActivity = null;
+			pContext = null;
+		}
 		listView = null;
 		allProfitSubAdapter = null;
 		fundProfitList = null;
