@@ -47,11 +47,11 @@ public class YearProfitFragment extends Fragment implements DataCallback,
 	private HashMap<String, Object> hMap = new HashMap<String, Object>();
 	public ProgressBar progressBar;
 	/**
-	 * Static, so the last call to instance() sets the activity and context used by every instance
-	 * of this class.
+	 * Set per instance by instance(), or from the attaching activity when the system recreates
+	 * this fragment.
 	 */
-	private static Activity pActivity;
-	private static Context pContext;
+	private Activity pActivity;
+	private Context pContext;
 	
 	
 	/**
@@ -61,9 +61,18 @@ public class YearProfitFragment extends Fragment implements DataCallback,
 			Context context) {
 		YearProfitFragment newFragment = new YearProfitFragment();
 		Bundle bundle = new Bundle();
-		pActivity = activity;
-		pContext = context;
+		newFragment.pActivity = activity;
+		newFragment.pContext = context;
 		return newFragment;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (pActivity == null || pContext == null) {
+			pActivity = activity;
+			pContext = activity;
+		}
 	}
 
 	@Override
@@ -225,6 +234,8 @@ public class YearProfitFragment extends Fragment implements DataCallback,
 		oFundProfitDaoImpl = null;
 		oAccount = null;
 		hMap = null;
+		pActivity = null;
+		pContext = null;
 	}
 	
 	private boolean threadState = true;
