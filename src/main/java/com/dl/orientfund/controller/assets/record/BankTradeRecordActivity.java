@@ -56,7 +56,7 @@ public class BankTradeRecordActivity extends BaseFragmentActivity implements XLi
 	private boolean onresumeLoadData = true;
 	/**
 	 * loadMore and loadRefresh act as busy flags for the other gesture. Each blocks the other
-	 * until a successful response resets both. An empty page sets both, which then blocks both
+	 * until a response resets both. An empty page sets both, which then blocks both
 	 * gestures.
 	 */
 	private boolean loadMore = false;
@@ -150,8 +150,8 @@ public class BankTradeRecordActivity extends BaseFragmentActivity implements XLi
 				CommonUtils.systemOutPrintln("tradeappquery2:=", data.toString());
 				switch (stateCode) {
 				case 1:
-					// All gesture flags are cleared only on success. A failed response leaves them
-					// set, so later pulls keep showing "all loaded".
+					// onresumeLoadData is cleared only on success. Before that, later pulls keep
+					// showing "all loaded".
 					onresumeLoadData = false;
 					loadMore = false;
 					loadRefresh = false;
@@ -161,12 +161,20 @@ public class BankTradeRecordActivity extends BaseFragmentActivity implements XLi
 					finishRefresh();
 					break;
 				default:
+					loadMore = false;
+					loadRefresh = false;
+					finishRefresh();
 					CommonUtils.sessionLogout(this, this, stateCode);
 					CommonUtils.showToast(this,(String) hMap.get(AppConstants.ParamKeys.stateDes));
 					break;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				loadMore = false;
+				loadRefresh = false;
+				if (listView != null) {
+					finishRefresh();
+				}
 			}
 			break;
 		default:
