@@ -252,8 +252,8 @@ public class BankTradeRecordActivity1 extends BaseFragmentActivity implements XL
 							
 							// This filters the server's page down to the records for this screen's
 							// trade account. It shadows the field, so refreshActivity receives the
-							// filtered list. A page with no matching rows is treated like an empty
-							// page.
+							// filtered list. A page with rows but none matching still advances the
+							// page number.
 							List<Transaction> bankTradeList = new ArrayList<Transaction>();
 							
 							for(Transaction transaction : tradeList){
@@ -264,6 +264,9 @@ public class BankTradeRecordActivity1 extends BaseFragmentActivity implements XL
 								}
 							}
 							refreshActivity(bankTradeList);
+							if (bankTradeList.isEmpty() && !tradeList.isEmpty()) {
+								page = page + 1;
+							}
 						} else {
 							// On a failed load-more, the page increment made in onLoadMore is
 							// undone, so the same page is retried.
