@@ -68,14 +68,14 @@ public class CashTransactionRecordFragment extends BaseFragment implements DataC
     private static final String APPLYRECORD_NO = "10";
 
     /**
-     * Stays true until the first successful response. Until then, both pull gestures only stop the
+     * Stays true until the first response. Until then, both pull gestures only stop the
      * indicator and never send a request.
      */
     private boolean onresumeLoadData = true;
 
     /**
-     * Each flag marks its gesture as busy so the other gesture is refused. A successful response
-     * clears both, and an empty page sets both.
+     * Each flag marks its gesture as busy so the other gesture is refused. A response with a
+     * state code clears both, and an empty page sets both.
      */
     private boolean loadMore = false, loadRefresh = false;
 
@@ -190,8 +190,12 @@ public class CashTransactionRecordFragment extends BaseFragment implements DataC
                 int stateCode = (Integer) hMap.get(AppConstants.ParamKeys.stateCode);
                 CommonUtils.systemOutPrintln("tradeappquery2:=", result.toString());
                 // Only stateCode 1 counts as success. Any other code goes to sessionLogout and
-                // shows stateDes, and the flags keep their values.
+                // shows stateDes, and the flags are cleared.
                 if (stateCode == 1) {
+                    if (loadRefresh) {
+                        pageno = 1;
+                        transactionsList.clear();
+                    }
                     onresumeLoadData = false;
                     loadMore = false;
                     loadRefresh = false;
@@ -199,6 +203,10 @@ public class CashTransactionRecordFragment extends BaseFragment implements DataC
                     parseRecords(result.toString());
                     stopOnLoad();
                 } else {
+                    onresumeLoadData = false;
+                    loadMore = false;
+                    loadRefresh = false;
+                    stopOnLoad();
                     CommonUtils.sessionLogout(getActivity(), pContext, stateCode);
                     String stateDes = (String) hMap.get(AppConstants.ParamKeys.stateDes);
                     CommonUtils.showToast(pContext, stateDes);
@@ -275,7 +283,7 @@ public class CashTransactionRecordFragment extends BaseFragment implements DataC
     }
 
     public void judgeRecordIsNull() {
-        if (transactionsList != null && transactionsList.size() >= 0) {
+        if (transactionsList != null && transactionsList.size() > 0) {
             listView.setVisibility(View.VISIBLE);
             no_record_screen_lay.setVisibility(View.GONE);
         } else {
@@ -313,19 +321,14 @@ public class CashTransactionRecordFragment extends BaseFragment implements DataC
 
     @Override
     public void onRefresh() {
-        // A refresh requests the next page number rather than page 1, so it appends rows instead
-        // of replacing them.
+        // A refresh requests page 1, and its response replaces the rows.
         if (onresumeLoadData) {
             stopOnLoad();
         } else if (loadMore) {
             stopOnLoad();
         } else {
-            if (pageno != -1) {
-                loadPage(pageno);
-                loadRefresh = true;
-            } else {
-                stopOnLoad();
-            }
+            loadPage(1);
+            loadRefresh = true;
         }
     }
 
