@@ -144,6 +144,9 @@ public class CurrentDayTransactionRecordFragment extends BaseFragment implements
                 int stateCode = (Integer) hMap.get(AppConstants.ParamKeys.stateCode);
                 CommonUtils.systemOutPrintln("todayappquery:=", result.toString());
                 if (stateCode == 1) {
+                    if (loadRefresh) {
+                        currentDayTransList.clear();
+                    }
                     onresumeLoadData = false;
                     loadMore = false;
                     loadRefresh = false;
@@ -155,6 +158,10 @@ public class CurrentDayTransactionRecordFragment extends BaseFragment implements
                     stopOnLoad();
                     appendRecords(list);
                 } else {
+                    onresumeLoadData = false;
+                    loadMore = false;
+                    loadRefresh = false;
+                    stopOnLoad();
                     CommonUtils.sessionLogout(getActivity(), pContext, stateCode);
                     String stateDes = (String) hMap.get(AppConstants.ParamKeys.stateDes);
                     CommonUtils.showToast(pContext, stateDes);
@@ -183,7 +190,7 @@ public class CurrentDayTransactionRecordFragment extends BaseFragment implements
     }
 
     public void judgeRecordIsNull() {
-        if (currentDayTransList != null && currentDayTransList.size() >= 0) {
+        if (currentDayTransList != null && currentDayTransList.size() > 0) {
             listView.setVisibility(View.VISIBLE);
             no_record_screen_lay.setVisibility(View.GONE);
         } else {
@@ -218,8 +225,8 @@ public class CurrentDayTransactionRecordFragment extends BaseFragment implements
             stopOnLoad();
             CommonUtils.showToast(pContext, "已经加载完所有数据");
         } else {
-            // A refresh also requests the next page and appends to the list instead of reloading
-            // page 1.
+            // A refresh reloads page 1 and replaces the list.
+            pageno = 1;
             loadPage(pageno);
             loadRefresh = true;
         }
