@@ -178,14 +178,16 @@ public class HistoryBonusRecordFragment extends BaseFragment implements
 					loadMore = false;
 					loadRefresh = false;
 					parseBonusPage(data.toString());
-					// The pull indicators are stopped only on success; on any other outcome they
-					// stay active.
+					// The pull indicators are stopped here on success and below on other state
+					// codes.
 					stopOnLoad();
 				} else if (code1 == 1111
 						&& ((String) hMap.get(AppConstants.ParamKeys.stateDes))
 								.equals("客户编号不能为空")) {
 					// 客户编号为空时不做提示
+					stopOnLoad();
 				} else {
+					stopOnLoad();
 					CommonUtils.sessionLogout(getActivity(), pContext, code1);
 					CommonUtils.showToast(pContext,
 							(String) hMap.get(AppConstants.ParamKeys.stateDes));
