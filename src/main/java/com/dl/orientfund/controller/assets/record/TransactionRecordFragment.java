@@ -126,6 +126,10 @@ public class TransactionRecordFragment extends BaseFragment implements
 
 	private void initData(View view) {
 		try {
+			pActivity = getActivity();
+			pContext = getActivity();
+			transactionsList.clear();
+			pageno = 1;
 			AccountDao oAccountDao = new AccountDao(pContext);
 			oAccount = oAccountDao.getCurrentAccount(pContext);
 			allTradeRecordAdapter = new TransactionRecordAdapter(
@@ -229,6 +233,9 @@ public class TransactionRecordFragment extends BaseFragment implements
 					parseTradeRecords(httpResponse.toString());
 					stopOnLoad();
 				} else {
+					loadMore = false;
+					loadRefresh = false;
+					stopOnLoad();
 					CommonUtils.sessionLogout(getActivity(), pContext,
 							stateCode);
 					CommonUtils.showToast(pContext, (String) hMap
@@ -236,6 +243,9 @@ public class TransactionRecordFragment extends BaseFragment implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				loadMore = false;
+				loadRefresh = false;
+				stopOnLoad();
 			}
 			break;
 		}
