@@ -31,6 +31,11 @@ public class TranscationDetailActivity extends BaseFragmentActivity {
 		SysApplication.getInstance().addActivity(this);
 
 		initViews();
+		if (savedInstanceState != null
+				&& getSupportFragmentManager().findFragmentById(R.id.detail_fragment_container_lay) != null) {
+			getSupportFragmentManager().beginTransaction()
+					.remove(getSupportFragmentManager().findFragmentById(R.id.detail_fragment_container_lay)).commit();
+		}
 		// Runs after initViews because the fragment choice may set the title text.
 		loadIntentData();
 	}
