@@ -95,7 +95,7 @@ public class FundsTabFragment extends BaseFragment implements DataCallback,OnMyT
 				// A tag of "tab1" becomes 1; a null tag or a non-numeric remainder throws and is
 				// swallowed by the catch below, leaving the page unchanged.
 				int index = Integer.parseInt(v.getTag().toString().replace("tab", ""));
-				if(currentIndex!=index){
+				if(vPager.getCurrentItem()!=index){
 					currentIndex = index;
 					// The casts rely on setupViewPager having created these two fragments. Each
 					// page is refreshed before it is shown, and only when the tab actually
@@ -120,7 +120,7 @@ public class FundsTabFragment extends BaseFragment implements DataCallback,OnMyT
 		try {		
 			if(vPager!=null){
 				int index = Integer.parseInt(v.getTag().toString().replace("tab", ""));
-				if(currentIndex!=index){
+				if(vPager.getCurrentItem()!=index){
 					currentIndex = index;
 					vPager.setCurrentItem(currentIndex);
 				}
