@@ -17,8 +17,11 @@ class AttendFundLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		CommonUtils.systemOutPrintln("sssss", "123");
-		// Runs on the worker thread. After onDestroy, oFundInfoDaoImpl is null and this throws an
-		// uncaught exception on that thread.
+		// Runs on the worker thread. After onDestroy, oFundInfoDaoImpl is null and the load is
+		// skipped.
+		if (fragment.oFundInfoDaoImpl == null) {
+			return;
+		}
 		List<FundInfo> fundInfoList = fragment.oFundInfoDaoImpl.getFundInfoListByIsAttended(true,
 				MyAttendFundFragment.pContext);
 		Message msg = this.fragment.handler.obtainMessage();
