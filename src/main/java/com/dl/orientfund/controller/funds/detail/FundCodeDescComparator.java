@@ -16,8 +16,8 @@ class FundCodeDescComparator implements Comparator<FundInfo> {
 	public int compare(FundInfo lhs, FundInfo rhs) {
 		Double code1 = Double.valueOf(lhs.getFundcode());
 		Double code2 = Double.valueOf(rhs.getFundcode());
-		return code1.doubleValue() > code2.doubleValue() ? 1
-				: (code1.doubleValue() < code2.doubleValue() ? -1
+		return code1.doubleValue() > code2.doubleValue() ? -1
+				: (code1.doubleValue() < code2.doubleValue() ? 1
 						: 0);
 	}
 
