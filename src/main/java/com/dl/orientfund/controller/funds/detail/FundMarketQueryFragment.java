@@ -127,7 +127,7 @@ public class FundMarketQueryFragment extends BaseFragment implements DataCallbac
 				// description as a toast.
 				if (stateCode == 1) {
 					List<FundValuation> funlistmp = (List<FundValuation>) fromNetDataMap.get(AppConstants.ParamKeys.data);
-					CommonUtils.systemOutPrintln("tag", "funlistmp:" + funlistmp.toString());
+					CommonUtils.systemOutPrintln("tag", "funlistmp:" + funlistmp);
 					// A null list keeps the previously loaded data, and the chart is redrawn from
 					// that.
 					if (funlistmp != null) {
