@@ -233,6 +233,9 @@ public class FundTradeRateActivity extends BaseFragmentActivity implements DataC
 
 	@Override
 	public void dataCallBack(Object object, int requestId, int numFund) {
+		if (progressBar == null) {
+			return;
+		}
 		switch (requestId) {
 			case R.id.getbaseinfo:
 				try {
