@@ -90,9 +90,12 @@ public class SixMonthProfitFragment extends BaseFragment implements DataCallback
      * 初始化数据
      */
     private void initData() {
-        // Casts the static activity to FundsDetailActivity, so instance() must have been called
-        // with that activity before the view is created, or this throws a ClassCastException or
-        // NullPointerException.
+        // Casts the static activity to FundsDetailActivity. When instance() was not called, as
+        // after the system restores the screen, the hosting activity is used instead.
+        if (pActivity == null) {
+            pActivity = getActivity();
+            pContext = getActivity();
+        }
         fundType = ((FundsDetailActivity) pActivity).getFundType();
         fromNetDataMap = new HashMap<>();
         profitRateList = new ArrayList<FundValuation>();
@@ -104,15 +107,15 @@ public class SixMonthProfitFragment extends BaseFragment implements DataCallback
     private void requestData() {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-            // The end date is today in yyyyMMdd form. The start date is derived from it by
-            // getDateOfOneYear, and this request sends no querytype, unlike the twelve-month
-            // fragment.
+            // The end date is today in yyyyMMdd form. The start date is six months before it,
+            // and this request sends the six-month querytype.
             String endDate = format.format(System.currentTimeMillis());
-            String startDate = CommonUtils.getDateOfOneYear(endDate);
+            String startDate = CommonUtils.getMonthAgo(-6, pContext);
 
             HashMap<String, String> dparams = new HashMap<String, String>();
             dparams.put("startdate", startDate);
             dparams.put("enddate", endDate);
+            dparams.put("querytype", QUERY_SIX_MONTH);
             dparams.put("fundcode", ((FundsDetailActivity) pActivity).fundCode);
 
             HttpRequestDispatcher.requestPostByHttp(
