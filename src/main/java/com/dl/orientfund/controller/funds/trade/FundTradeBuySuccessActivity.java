@@ -147,10 +147,10 @@ public class FundTradeBuySuccessActivity extends BaseFragmentActivity {
                     // is absent, getString throws and date keeps the value set in inidata.
                     confirmTIme = jsonObject.getString("confirmtime");
                 } else {
-                    confirmTIme = new Date().getTime() + "";
+                    confirmTIme = new SimpleDateFormat("yyyyMMdd").format(new Date());
                 }
                 // Reformats a yyyyMMdd value, for example "20240105" to "2024-01-05". The
-                // millisecond fallback above does not have that shape.
+                // fallback above uses today's date in that same shape.
                 date = CommonUtils.formatDate(confirmTIme, "yyyyMMdd", "yyyy-MM-dd");
             } catch (Exception e) {
                 e.printStackTrace();
