@@ -155,9 +155,9 @@ public class FundTradeChedanActivity extends BaseFragmentActivity implements Dat
         //交易金额转成大写显示
         Double doubleType = (double) 0;
         try {
-            // applysum already contains separators at this point, so any value of 1,000 or more
-            // fails to parse, and the upper-case text shows zero.
-            doubleType = Double.parseDouble(applysum);
+            // applysum already contains separators at this point, so they are removed before
+            // parsing.
+            doubleType = Double.parseDouble(applysum.replace(",", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
