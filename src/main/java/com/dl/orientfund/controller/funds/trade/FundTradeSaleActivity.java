@@ -492,6 +492,10 @@ public class FundTradeSaleActivity extends BaseFragmentActivity implements
 	 * 从本地资产中获取可赎回的银行卡渠道
 	 */
 	public void getCashChannel() {
+		if (oAccount == null) {
+			ChannelListBank.clear();
+			return;
+		}
 		List<Assets> oAssetsList = oAssetsDaoImpl
 				.getAssetsByIdcardnumAndFundcodeByCapitalType(
 						oFundInfo.getFundcode(), oAccount.getIdcard_num(),
