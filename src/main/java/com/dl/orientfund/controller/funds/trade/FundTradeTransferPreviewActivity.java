@@ -260,6 +260,10 @@ public class FundTradeTransferPreviewActivity extends BaseFragmentActivity
 							"ShareRF_getsyskey", syskey);
 					progressBar.setVisibility(View.VISIBLE);
 					purTradeByNetWork();
+				} else {
+					CommonUtils.showToast(getApplicationContext(),
+							(String) hMap.get(AppConstants.ParamKeys.stateDes));
+					btn_next_step.setEnabled(true);
 				}
 			} else if (requestTypeCode == R.id.tradetargetfunds) {// 交易
 				progressBar.setVisibility(View.GONE);
