@@ -383,7 +383,7 @@ public class MarketHomeFragment extends BaseFragment implements
 
 	// 获取可用余额信息
 	private void queryProperty(UserAccount oAccount_) {
-		if (null != oAccount_ && oAccount_.getIsdx() != 1) {
+		if (null != oAccount_) {
 			progressBar.setVisibility(View.VISIBLE);
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("accesstoken", oAccount_.getAccesstoken());
