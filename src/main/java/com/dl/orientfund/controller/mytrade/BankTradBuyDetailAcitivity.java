@@ -268,15 +268,18 @@ public class BankTradBuyDetailAcitivity extends BaseFragmentActivity implements 
 				}
 				belong_channel_tv.setText(sb.toString());
 			} else {
-				FundTradeUtils.judgeCashUsableRemainShare(usableremainshare);
+				cashEnable = FundTradeUtils.judgeCashUsableRemainShare(usableremainshare);
 				
 				selectedzhifuItem = 0;
 				charge_method_tv.setText(zhifuList.get(selectedzhifuItem));
-				// While cashEnable is true, other funds also keep the payment source fixed to the
-				// first entry.
-				if (cashEnable) {
+				// Without usable cash, other funds also keep the payment source fixed to the first
+				// entry.
+				if (!cashEnable) {
 					charge_method_lay.setEnabled(false);
 					channel_arrow_bank_im.setVisibility(View.INVISIBLE);
+				} else {
+					charge_method_lay.setEnabled(true);
+					channel_arrow_bank_im.setVisibility(View.VISIBLE);
 				}
 				StringBuilder sb1 = new StringBuilder();
 				sb1.append(assets.getBankname());
@@ -365,6 +368,9 @@ public class BankTradBuyDetailAcitivity extends BaseFragmentActivity implements 
 
 	@Override
 	public void dataCallBack(Object data, int requestId, int errorCode) {
+		if (progressBar == null) {
+			return;
+		}
 		if (requestId == R.id.riskmatch) {
 			progressBar.setVisibility(View.GONE);
 			hMap = ResponseParser.parseNetWorkData(data,errorCode,this); 
@@ -723,8 +729,8 @@ public class BankTradBuyDetailAcitivity extends BaseFragmentActivity implements 
 
 	@Override
 	protected void onDestroy() {
-		// Fields are nulled after super.onDestroy(). A late network callback that reaches
-		// progressBar or the lists after this will hit null.
+		// Fields are nulled after super.onDestroy(). A late network callback finds progressBar
+		// null and is ignored.
 		super.onDestroy();
 		clearViews();
 	}

@@ -65,8 +65,8 @@ class BankTradBuyDetailFundSelectClickListener implements View.OnClickListener {
 				// 隐藏支付方式的提示文字
 				activity.middle_hint_1.setVisibility(View.INVISIBLE);
 			} else {
-				// cashEnable时不能修改支付方式
-				if (activity.cashEnable) {
+				// 金账簿无可用余额时不能修改支付方式
+				if (!activity.cashEnable) {
 					activity.charge_method_lay.setEnabled(false);
 					activity.channel_arrow_bank_im.setVisibility(View.INVISIBLE);
 				}
