@@ -315,6 +315,10 @@ public class BankTradeTransferDetailActivity extends BaseFragmentActivity implem
 							s.delete(fundTradeAmount.length() - 1, fundTradeAmount.length());
 						}
 					}
+					// A trimmed text has already been shown by the call the delete made.
+					if (s.length() != fundTradeAmount.length()) {
+						return;
+					}
 					// The button is enabled only while the uppercase text is shown, so next step
 					// can only be pressed with a non-empty amount that does not start or end with
 					// a dot.
