@@ -36,9 +36,18 @@ class Buy2CashChannelLoader implements Runnable
                 break;
             }
             Assets assets = (Assets)iterator.next();
-            // Share or net value strings that are not numbers throw here, and no message is sent.
-            double d = Double.valueOf(assets.getUsableremainshare()).doubleValue();
-            double d1 = Double.valueOf(assets.getPernetvalue()).doubleValue();
+            // Assets whose share or net value strings are not numbers are skipped.
+            double d;
+            double d1;
+            try
+            {
+                d = Double.valueOf(assets.getUsableremainshare()).doubleValue();
+                d1 = Double.valueOf(assets.getPernetvalue()).doubleValue();
+            }
+            catch (RuntimeException e)
+            {
+                continue;
+            }
             // The balance is net value times usable shares, e.g. 2.0 × 150 = "300.0", stored as a
             // string.
             list.add(new Channel(assets.getBankname(), assets.getTradeacco(), assets.getBankacco(), "", "", "", (new StringBuilder()).append(d1 * d).toString(), assets.getSharetype()));
