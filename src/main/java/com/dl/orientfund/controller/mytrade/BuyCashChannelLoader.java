@@ -36,10 +36,18 @@ class BuyCashChannelLoader implements Runnable
                 break;
             }
             Assets assets = (Assets)iterator.next();
-            // Non-numeric share or net value strings throw NumberFormatException and stop the load
-            // before any message is sent.
-            double d = Double.valueOf(assets.getUsableremainshare()).doubleValue();
-            double d1 = Double.valueOf(assets.getPernetvalue()).doubleValue();
+            // Records whose share or net value strings are empty, null or non-numeric are skipped.
+            double d;
+            double d1;
+            try
+            {
+                d = Double.valueOf(assets.getUsableremainshare()).doubleValue();
+                d1 = Double.valueOf(assets.getPernetvalue()).doubleValue();
+            }
+            catch (RuntimeException e)
+            {
+                continue;
+            }
             // The balance is net value times usable shares, e.g. 1.25 × 400 = "500.0", stored as a
             // string.
             list.add(new Channel(assets.getBankname(), assets.getTradeacco(), assets.getBankacco(), "", "", "", (new StringBuilder()).append(d1 * d).toString(), assets.getSharetype()));
