@@ -237,11 +237,12 @@ public class DeleteBankCardActivity extends BaseFragmentActivity implements Data
 			}
 			// Replacing the contents in place keeps the adapter bound to the same bankTradeList
 			// instance.
-			if (null != list && list.size() > 0) {
+			if (null != list) {
 				// 用解析结果替换原列表数据
 				bankTradeList.clear();
 				bankTradeList.addAll(list);
 				deleteBankCardAdapter.notifyDataSetChanged();
+				no_record_lay.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 			}
 
 		} catch (Exception e) {
