@@ -314,10 +314,9 @@ public class MyAddBankCardVerifyActivity extends BaseFragmentActivity implements
 		try{
 			
 			JSONObject dataObj = new JSONObject(jsonStr);
-			// getString throws when the key is absent. The catch then skips
-			// requestOpenTradeAccount, so no trade account is opened and the next-step button
-			// stays disabled.
-			String strcdcard = dataObj.getString("yinliancdcard");
+			// optString yields an empty string when the key is absent, so the open-account
+			// request below still runs.
+			String strcdcard = dataObj.optString("yinliancdcard");
 			// A non-empty value from the server replaces the cdcard passed in the intent. An empty
 			// one keeps the intent value.
 			if(!TextUtils.isEmpty(strcdcard)){
