@@ -555,10 +555,16 @@ public class MyDepositActivity extends BaseFragmentActivity implements DataCallb
 							Toast.makeText(getApplicationContext(), "请输入存入金额", Toast.LENGTH_SHORT).show();
 							return ;
 						}
+						try {
+							Double.valueOf(money);
+						} catch (NumberFormatException e) {
+							Toast.makeText(getApplicationContext(), "请输入存入金额", Toast.LENGTH_SHORT).show();
+							return ;
+						}
 						// Limits are checked only when both are known, and the password dialog
 						// opens only inside this check, so until the limit query succeeds the
-						// button does nothing visible. Double.valueOf throws on input such as "."
-						// and that exception is not caught here.
+						// button does nothing visible. An amount that does not parse, such as ".",
+						// is turned away above with a toast.
 						if(!TextUtils.isEmpty(minvalue)&&!TextUtils.isEmpty(maxvalue)){
 							if(Double.valueOf(money)<Double.valueOf(minvalue)){
 								showRemindDialog(" 申请值太小，低于追加投资限额\n["+minvalue+"]");
