@@ -36,7 +36,7 @@ class MyDepositChannelSelectListener implements View.OnClickListener {
         activity.selectedChannelItem = activity.firstChannelItem;
         if (activity.myChannelPopupWindow != null) {
             activity.myChannelPopupWindow.dismiss();
-        }else if(activity.selectedChannelItem != activity.channelList.size()){
+        }else if(activity.selectedChannelItem < 0 || activity.selectedChannelItem > activity.channelList.size()){
             CommonUtils.showToast(activity, "请选择有效的渠道");
             return;
         }
