@@ -386,9 +386,9 @@ public class MyFundModifyBonusActivity extends BaseFragmentActivity implements D
 	}
 
 	/**
-	 * Requests the opposite of the fund's current melonmethod. For example, "0" sends "1", and any
-	 * other value sends "0". A null selectedChannel, when no channel has been chosen, throws and
-	 * is only printed, leaving the progress bar visible and the button disabled.
+	 * Requests the opposite of the selected channel's current melonmethod. For example, "0" sends
+	 * "1", and any other value sends "0". A null selectedChannel, when no channel has been chosen,
+	 * throws and is only printed, leaving the progress bar visible and the button disabled.
 	 */
 	public void purBonusByNetWork(){
 		try{
@@ -397,7 +397,7 @@ public class MyFundModifyBonusActivity extends BaseFragmentActivity implements D
 					btn_next_step.setEnabled(false);
 					HashMap<String, String > params = new HashMap<String, String>();			
 					params.put("accesstoken", oAccount.getAccesstoken());
-					if ("0".equals(oAssets.getMelonmethod())) {
+					if ("0".equals(selectedChannel.getMelonmethod())) {
 						params.put("melonmethod", "1");
 					} else {
 						params.put("melonmethod", "0");
