@@ -390,7 +390,7 @@ public class MyWithDrawActivity extends BaseFragmentActivity implements DataCall
 		/*份额分类*/
 		params.put("sharetype", selectedChannel.getShareType());
 		/*赎回份额*/
-		params.put("applysum", text_money.getText().toString().replace("", ""));
+		params.put("applysum", text_money.getText().toString().replace(",", ""));
 		/*取出方式*/
 		params.put("saleway", "0");
 		/*交易密码*/
