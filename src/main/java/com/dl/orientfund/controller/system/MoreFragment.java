@@ -23,8 +23,8 @@ import com.dl.orientfund.controller.system.more.WeixinServiceActivity;
 public class MoreFragment extends BaseFragment {
 
 	/**
-	 * A static context set by instance() and used to build every intent, so it must be set before
-	 * any click and holds that context for the life of the process.
+	 * A static context set by instance(), or in onCreate when it is missing, and used to build
+	 * every intent; it holds that context for the life of the process.
 	 */
 	private static Context pContext;
 
@@ -45,6 +45,9 @@ public class MoreFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (pContext == null) {
+			pContext = getActivity().getApplicationContext();
+		}
 
 	}
 
