@@ -120,7 +120,7 @@ public class RiskAssessActivity extends BaseFragmentActivity implements
             answers[1] = mQuestions2.get(which).get(groupId).get("itemvalue");
             // The value "000" is never sent. It is mapped to "001", the same default
             // buildQuestions uses.
-            if (answers[1].equals("000")) {
+            if (answers[1] == null || answers[1].equals("000")) {
                 answers[1] = "001";
             }
             // 保存用户提交结果
