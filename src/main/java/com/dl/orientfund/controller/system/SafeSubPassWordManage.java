@@ -151,9 +151,9 @@ public class SafeSubPassWordManage extends BaseFragmentActivity implements
 			broker = MainActivity.oAccount.getBroker();
 			user_broker_tv.setText(broker);
 		}
-		// riskinfoStage keeps its last value when oAccount is null, so this may read the result
-		// for an oAccount set earlier.
-		if (riskinfoStage) {
+		// riskinfoStage keeps its last value when oAccount is null, so the result is read only
+		// while oAccount is set.
+		if (riskinfoStage && MainActivity.oAccount != null) {
 			user_risk_tv.setText("当前为"
 					+ PreferenceCache.getRiskinfoResult(
 							SafeSubPassWordManage.this,
@@ -369,7 +369,7 @@ public class SafeSubPassWordManage extends BaseFragmentActivity implements
 				hMap = ResponseParser.parseNetWorkData(data.toString(),
 						requestCode, SafeSubPassWordManage.this
 								.getApplicationContext());
-				// When the key call fails, neither the progress bar nor the switch is reset.
+				// When the key call fails, the progress bar is hidden and the switch is rolled back.
 				if ((Integer) hMap.get(AppConstants.ParamKeys.stateCode) == 1) {
 					JSONObject jObjects = new JSONObject(data.toString());
 					getParams(jObjects.getString("syskey"));
@@ -379,6 +379,9 @@ public class SafeSubPassWordManage extends BaseFragmentActivity implements
 									SafeSubPassWordManage.this, R.id.login,
 									SafeSubPassWordManage.this
 											.getApplicationContext());
+				} else {
+					progressBar.setVisibility(View.GONE);
+					changeSwitchState();
 				}
 			} else if (serviceCode == R.id.login) {
 				progressBar.setVisibility(View.GONE);
