@@ -93,7 +93,9 @@ public class AboutAppActivity extends BaseFragmentActivity {
 		@Override
 		public void onCheckComplete() {
 			// Hides the spinner that was shown when the user tapped the check-update row.
-			progressBar.setVisibility(View.GONE);
+			if (progressBar != null) {
+				progressBar.setVisibility(View.GONE);
+			}
 		}
 		
 	}
