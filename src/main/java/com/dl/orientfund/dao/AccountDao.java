@@ -399,8 +399,8 @@ public class AccountDao extends BaseDao<UserAccount> {
 		AccountDao accountDao = new AccountDao(context);
 
 		UserAccount userAccount;
-		// The preference value is passed to get unchanged.
-		String newAccountId = idcard_num;
+		// The preference value is encrypted before it is passed to get.
+		String newAccountId = AesCrypto.encrypt(idcard_num, context);
 		/** 从数据库中获取 */
 		userAccount = accountDao.get(newAccountId, context);
 
