@@ -809,19 +809,29 @@ public class AssetDao extends BaseDao<Assets> {
 					// The state columns are read again only when the representative row's value is
 					// not "1".
 					if (!"1".equals(asset.getSubscribestate())) {
-						getStateByColumnAndFundCode(context, userAccount.getIdcard_num(), "subscribestate", asset.getFundcode());
+						if (getStateByColumnAndFundCode(context, userAccount.getIdcard_num(), "subscribestate", asset.getFundcode()) == 1) {
+							asset.setSubscribestate("1");
+						}
 					}
 					if (!"1".equals(asset.getDeclarestates())) {
-						getStateByColumnAndFundCode(context, userAccount.getIdcard_num(), "declarestates", asset.getFundcode());
+						if (getStateByColumnAndFundCode(context, userAccount.getIdcard_num(), "declarestates", asset.getFundcode()) == 1) {
+							asset.setDeclarestates("1");
+						}
 					}
 					if (!"1".equals(asset.getWithdrawstate())) {
-						getStateByColumnAndFundCode(context, userAccount.getIdcard_num(), "withdrawstate", asset.getFundcode());
+						if (getStateByColumnAndFundCode(context, userAccount.getIdcard_num(), "withdrawstate", asset.getFundcode()) == 1) {
+							asset.setWithdrawstate("1");
+						}
 					}
 					if (!"1".equals(asset.getBonusstate())) {
-						getStateByColumnAndFundCode(context, userAccount.getIdcard_num(), "bonusstate", asset.getFundcode());
+						if (getStateByColumnAndFundCode(context, userAccount.getIdcard_num(), "bonusstate", asset.getFundcode()) == 1) {
+							asset.setBonusstate("1");
+						}
 					}
 					if (!"1".equals(asset.getTargetstate())) {
-						getStateByColumnAndFundCode(context, userAccount.getIdcard_num(), "targetstate", asset.getFundcode());
+						if (getStateByColumnAndFundCode(context, userAccount.getIdcard_num(), "targetstate", asset.getFundcode()) == 1) {
+							asset.setTargetstate("1");
+						}
 					}
 					
 					list.add(asset);
