@@ -372,7 +372,8 @@ public class FundInfoDao extends BaseDao<FundInfo>{
     
     public static int getIconImgNameWithFundCodeNew(String mFundCode, String businFlag) {
     	// Whitespace is trimmed because every test below is an exact equals.
-    	if(businFlag!=null){businFlag=businFlag.trim();}
+    	if(businFlag==null){return R.drawable.zdqita;}
+    	businFlag=businFlag.trim();
     	if(businFlag.equals("基金转换(入)")){
 			return R.drawable.fund_zhuanru;
 		}else if(businFlag.equals("基金转换(出)")){
