@@ -138,9 +138,9 @@ public class FundProfitDao extends BaseDao<FundProfit> {
 		List<FundProfit> fundProfits =null;
 		//判断是否按基金代码过滤
 		if(bigFoudCode==null||bigFoudCode.equals("")){
-			fundProfits=find(null, Idcard_num+" = ? ", new String[]{AesCrypto.encrypt(userAccount.getIdcard_num(), context)}, null, null, null, null);
+			fundProfits=find(null, Idcard_num+" = ? and "+profitdate+" >= ? and "+profitdate+" <= ? ", new String[]{AesCrypto.encrypt(userAccount.getIdcard_num(), context),startDate,endDate}, null, null, null, null);
 		}else{
-			fundProfits=find(null, Idcard_num+" = ? and "+fundcode+" = ? ", new String[]{ AesCrypto.encrypt(userAccount.getIdcard_num(), context),AesCrypto.encrypt(bigFoudCode, context),}, null, null, null, null);
+			fundProfits=find(null, Idcard_num+" = ? and "+fundcode+" = ? and "+profitdate+" >= ? and "+profitdate+" <= ? ", new String[]{ AesCrypto.encrypt(userAccount.getIdcard_num(), context),AesCrypto.encrypt(bigFoudCode, context),startDate,endDate,}, null, null, null, null);
 		}
 		List<FundProfit> list=new ArrayList<>();
 		FundProfit CashFundPro = null;
