@@ -134,9 +134,9 @@ public class HistoryBonusDao extends BaseDao<BonusHistory> {
             contitionString =fundcode+" != ? and "+Idcard_num+" = ?";
         }
 
-		// The parameters bind in order, fundcode first and then the id card. So id_TA is matched
-		// against the fundcode column and fundCode against idcard_num.
-		List<BonusHistory> rollInOutDetails=find(null, contitionString,new String[]{ AesCrypto.encrypt(id_TA, context),AesCrypto.encrypt(fundCode, context)}, null, null,confirmdate+" desc", null);
+		// The parameters bind in order, fundcode first and then the id card. So fundCode is matched
+		// against the fundcode column and id_TA against idcard_num.
+		List<BonusHistory> rollInOutDetails=find(null, contitionString,new String[]{ AesCrypto.encrypt(fundCode, context),AesCrypto.encrypt(id_TA, context)}, null, null,confirmdate+" desc", null);
 		List<BonusHistory> list1 =new ArrayList<>();
 		for (BonusHistory bonusHistory:rollInOutDetails){
 			list1.add(decryption(bonusHistory,context));
