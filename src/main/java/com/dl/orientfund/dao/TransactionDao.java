@@ -139,15 +139,13 @@ public class TransactionDao extends BaseDao<Transaction> {
 		if (!sameFund) {
 			selection = fundcode + " != ? and " + Idcard_num + " = ?";
 		}
-		// Only the first row is used, yet up to 100 are fetched and the result is sorted on the
-		// encrypted applydate column.
+		// All matching rows are fetched and the latest is picked after decryption, since the
+		// applydate column holds ciphertext.
 		List<Transaction> list = find(null, selection, new String[] {
 				AesCrypto.encrypt(fundCode, context),
-				AesCrypto.encrypt(idcardNum, context) }, null, null, applydate
-				+ " desc", "100");
-		if (list != null && list.size() > 0) {
-			transaction = decryption(list.get(0), context);
-		}
+				AesCrypto.encrypt(idcardNum, context) }, null, null, null,
+				null);
+		transaction = latestByApplydate(list, context);
 
 		return transaction;
 	}
@@ -159,12 +157,26 @@ public class TransactionDao extends BaseDao<Transaction> {
 		Transaction transaction = null;
 		List<Transaction> list = find(null, Idcard_num + " = ?",
 				new String[] { AesCrypto.encrypt(idcardNum, context) }, null, null,
-				applydate + " desc", "100");
-		if (list != null && list.size() > 0) {
-			transaction = decryption(list.get(0), context);
-		}
+				null, null);
+		transaction = latestByApplydate(list, context);
 
 		return transaction;
+	}
+
+	private static Transaction latestByApplydate(List<Transaction> list,
+			Context context) {
+		Transaction latest = null;
+		if (list != null) {
+			for (Transaction item : list) {
+				Transaction t = decryption(item, context);
+				if (latest == null
+						|| (t.getApplydate() != null && (latest.getApplydate() == null || t
+								.getApplydate().compareTo(latest.getApplydate()) > 0))) {
+					latest = t;
+				}
+			}
+		}
+		return latest;
 	}
 
 	/**
