@@ -235,6 +235,7 @@ public class HttpUtils {
                 CommonUtils.systemOutPrintln("signurl:=", buffer.toString());
                 String json = httpsPost2(buffer.toString(), params, false, context);
                 data = new String(Base64.decode(json, Base64.NO_WRAP), "utf-8");
+                statecode = 0;
                 CommonUtils.systemOutPrintln("url:=3", data);
             } catch (Exception e) {
                 statecode = 505;
@@ -400,7 +401,7 @@ public class HttpUtils {
                 CommonUtils.systemOutPrintln("url:=", buffer.toString());
                 data = httpsPost(buffer.toString(), encode, context);
                 CommonUtils.systemOutPrintln("url:=data", "服务器返回的数据Url=" + url + "--->" + data);
-                statecode = 0;
+                statecode = data != null ? 0 : 505;
             } catch (Exception e) {
                 statecode = 505;
                 e.printStackTrace();
