@@ -7,8 +7,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -144,12 +146,12 @@ public class NetworkHttpClient {
             for (String name : fileParams.keySet()) {
 
                 try {
-                    // If a file is missing its slot stays null, but i still advances so later
-                    // parts keep their positions.
+                    // If a file is missing the upload stops and the error goes to the caller.
                     Part part = new FilePart(name, fileParams.get(name));
                     xparts[i] = part;
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
+                    throw e1;
                 }
                 i++;
             }
@@ -210,7 +212,7 @@ public class NetworkHttpClient {
     }
 
     /**
-     * Parameters go in the URL, not the body, and are not encoded; returns null on any failure
+     * Parameters go in the URL, not the body, URL-encoded; returns null on any failure
      * instead of throwing.
      */
     public  String httpsPost(String urlString,Map<String, String> params) {
@@ -247,7 +249,12 @@ public class NetworkHttpClient {
         StringBuffer sb = new StringBuffer("?");
         if( params != null ){
             for ( Map.Entry<String,String> entry:params.entrySet()){
-                sb.append(entry.getKey() + "=" + entry.getValue() + "&");
+                try {
+                    sb.append(URLEncoder.encode(entry.getKey(), charset) + "="
+                            + URLEncoder.encode(String.valueOf(entry.getValue()), charset) + "&");
+                } catch (UnsupportedEncodingException e) {
+                    throw new RuntimeException(e);
+                }
             }
         }else{
             // With null params nothing is appended, so the URL is left without a '?'.
