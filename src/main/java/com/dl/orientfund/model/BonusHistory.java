@@ -428,10 +428,8 @@ public class BonusHistory {
 		{
 			BonusHistory other=(BonusHistory) obj;
 			
-			// The three fields of the other object must be non-null, or this line throws
-			// NullPointerException. If only this object's field is null, the comparison just
-			// returns false, so a.equals(b) and b.equals(a) can behave differently.
-			if(other.confirmdate.equals(confirmdate)&&other.fundcode.equals(fundcode)&&other.tradeacco.equals(tradeacco))
+			// Null fields are allowed: two nulls match, and a null never matches a non-null value.
+			if(eq(other.confirmdate,confirmdate)&&eq(other.fundcode,fundcode)&&eq(other.tradeacco,tradeacco))
 			{
 				equal=true;
 			}
@@ -439,6 +437,20 @@ public class BonusHistory {
 		
 		return equal;
 		
+	}
+
+	@Override
+	public int hashCode()
+	{
+		int result = confirmdate == null ? 0 : confirmdate.hashCode();
+		result = 31 * result + (fundcode == null ? 0 : fundcode.hashCode());
+		result = 31 * result + (tradeacco == null ? 0 : tradeacco.hashCode());
+		return result;
+	}
+
+	private static boolean eq(String a, String b)
+	{
+		return a == null ? b == null : a.equals(b);
 	}
 
 
