@@ -577,13 +577,17 @@ public class CurrentDayTransaction {
 			return false;
 		} else if (o instanceof CurrentDayTransaction) {
 			CurrentDayTransaction other = (CurrentDayTransaction) o;
-			// Calls equals on the argument's applyserial, so the argument's applyserial has to be
-			// set before this comparison runs.
-			if(other.applyserial.equals(this.applyserial)){
+			// Two null applyserial values count as equal; a null on only one side does not.
+			if(other.applyserial == null ? this.applyserial == null : other.applyserial.equals(this.applyserial)){
 				return true;
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return applyserial == null ? 0 : applyserial.hashCode();
 	}
 	
 }
