@@ -477,6 +477,16 @@ public class Transaction {
 		return result;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (applyserial == null ? 0 : applyserial.hashCode());
+		result = 31 * result + (taconfirmserial == null ? 0 : taconfirmserial.hashCode());
+		result = 31 * result + (tradeacco == null ? 0 : tradeacco.hashCode());
+		result = 31 * result + (applydate == null ? 0 : applydate.hashCode());
+		return result;
+	}
+
 	// null-safe string comparison
 	private static boolean same(String first, String second) {
 		return first == null ? second == null : first.equals(second);
