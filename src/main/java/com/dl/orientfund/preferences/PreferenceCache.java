@@ -424,7 +424,7 @@ public class PreferenceCache {
 				.getIdcard_num()), paramContext);
 		SharedPreferences.Editor localEditor = paramContext
 				.getSharedPreferences("sharepreferenceId", 0).edit();
-		localEditor.putString("ShareRF_lhomepage" + transIdentityNumber,
+		localEditor.putString("ShareRF_cashfundinfo" + transIdentityNumber,
 				paramString);
 		localEditor.commit();
 	}
@@ -437,7 +437,7 @@ public class PreferenceCache {
 		String transIdentityNumber = AesCrypto.encrypt((mUserAccount
 				.getIdcard_num()), paramContext);
 		String str = paramContext.getSharedPreferences("sharepreferenceId", 0)
-				.getString("ShareRF_lhomepage" + transIdentityNumber, "");
+				.getString("ShareRF_cashfundinfo" + transIdentityNumber, "");
 		return str;
 	}
 
