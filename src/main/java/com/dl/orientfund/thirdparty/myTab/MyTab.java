@@ -158,10 +158,9 @@ public class MyTab extends LinearLayout {
 		}
 	}
 	// 设置标签栏容器的背景颜色
-	public void setLayBg(int textColor){
-		selectedTextColor = textColor;
-		if(selectedTextColor != 0){
-			Lay.setBackgroundColor(getResources().getColor(selectedTextColor));
+	public void setLayBg(int layColor){
+		if(layColor != 0){
+			Lay.setBackgroundColor(getResources().getColor(layColor));
 		}
 	}
 	
