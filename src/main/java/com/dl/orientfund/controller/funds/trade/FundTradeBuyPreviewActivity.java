@@ -227,6 +227,9 @@ public class FundTradeBuyPreviewActivity extends BaseFragmentActivity implements
 							syskeyValue);
 					progressBar.setVisibility(View.VISIBLE);
 					purchaseByNetWork();
+				} else {
+					CommonUtils.showToast(getApplicationContext(), (String) hMap.get(ParamKeys.stateDes));
+					btn_next_step.setEnabled(true);
 				}
 				
 			} else if (id == R.id.purchase) {

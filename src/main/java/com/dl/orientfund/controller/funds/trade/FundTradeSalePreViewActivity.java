@@ -273,6 +273,9 @@ public class FundTradeSalePreViewActivity extends BaseFragmentActivity implement
 							"ShareRF_getsyskey", syskey);
 					progressBar.setVisibility(View.VISIBLE);
 					purchaseByNetWork();
+				} else {
+					CommonUtils.showToast(getApplicationContext(), (String) hMap.get(AppConstants.ParamKeys.stateDes));
+					btn_next_step.setEnabled(true);
 				}
 			} else if (flag == R.id.sale) {
 				// PD不显示
