@@ -17,8 +17,6 @@ import android.app.Dialog;
 import com.dl.orientfund.Phone;
 import com.dl.orientfund.R;
 import com.dl.orientfund.application.MainActivity;
-import com.dl.orientfund.controller.account.login.GestureActivity;
-import com.dl.orientfund.controller.account.login.LoginActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyDepositActivityTest {
@@ -77,6 +75,9 @@ public class MyDepositActivityTest {
 		assertEquals(" 申请值太小，低于追加投资限额\n[10]", TradeSteps.text(remind.getWindow().getDecorView(), R.id.title_tv));
 		remind.findViewById(R.id.confirm_btn).performClick();
 
+		phone.type(R.id.text_money, ".").click(R.id.btn_nextStep);
+		assertEquals("请输入存入金额", ShadowToast.getTextOfLatestToast());
+
 		phone.type(R.id.text_money, "500000.01").click(R.id.btn_nextStep);
 		assertEquals(" 申请值太大，高于追加投资限额\n[500000]", TradeSteps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title_tv));
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
@@ -91,17 +92,7 @@ public class MyDepositActivityTest {
 
 	@Test
 	public void aCustomerWithoutACardIsSentToAddOne() {
-		Phone phone = new Phone();
-		phone.toMain();
-		// 李四 of the stand-in server has closed his cards.
-		phone.click(R.id.lay_fund);
-		phone.runUntil(LoginActivity.class, 2000);
-		phone.type(R.id.text_identifyNum, "110105199003074536").type(R.id.text_password, "135790").click(R.id.btn_login);
-		phone.runUntil(GestureActivity.class, 3000);
-		phone.click(R.id.vJump);
-		phone.runUntil(MainActivity.class, 3000);
-		phone.run(1500);
-
+		Phone phone = TradeSteps.loggedInWithoutCards();
 		phone.click(R.id.fund_deposit_btn);
 		MyDepositActivity deposit = (MyDepositActivity) phone.runUntil(MyDepositActivity.class, 2000);
 		phone.run(1500);

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.dl.orientfund.Phone;
 import com.dl.orientfund.R;
 import com.dl.orientfund.application.MainActivity;
+import com.dl.orientfund.controller.account.login.GestureActivity;
+import com.dl.orientfund.controller.account.login.LoginActivity;
 import com.dl.orientfund.controller.assets.combine.AssetBankActivity;
 import com.dl.orientfund.controller.assets.combine.AssetTradeRecodeActivity;
 
@@ -28,6 +30,20 @@ public final class TradeSteps {
 		Phone phone = new Phone();
 		phone.toMain();
 		phone.login("135790");
+		phone.click(R.id.vJump);
+		phone.runUntil(MainActivity.class, 3000);
+		phone.run(1500);
+		return phone;
+	}
+
+	/** The main screen after logging in as 李四 of the stand-in server, who has closed his cards and has no orders. */
+	public static Phone loggedInWithoutCards() {
+		Phone phone = new Phone();
+		phone.toMain();
+		phone.click(R.id.lay_fund);
+		phone.runUntil(LoginActivity.class, 2000);
+		phone.type(R.id.text_identifyNum, "110105199003074536").type(R.id.text_password, "135790").click(R.id.btn_login);
+		phone.runUntil(GestureActivity.class, 3000);
 		phone.click(R.id.vJump);
 		phone.runUntil(MainActivity.class, 3000);
 		phone.run(1500);

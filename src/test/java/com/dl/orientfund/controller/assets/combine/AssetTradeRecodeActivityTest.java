@@ -138,4 +138,17 @@ public class AssetTradeRecodeActivityTest {
 		assertTrue(detail.toString(), detail.containsAll(List.of("金账簿货币A", "400005")));
 		assertTrue(detail.toString(), detail.toString().contains("123.45"));
 	}
+
+	@Test
+	public void aCustomerWithoutTradesGetsNoListOnTheTodayAndCashTabs() {
+		Phone phone = TradeSteps.loggedInWithoutCards();
+		phone.click(R.id.lay_fund);
+		phone.run(1500);
+		phone.click(R.id.asset_trade_record_lay);
+		AssetTradeRecodeActivity records = (AssetTradeRecodeActivity) phone.runUntil(AssetTradeRecodeActivity.class, 2000);
+		phone.run(2500);
+		XListView[] lists = lists(records);
+		assertEquals(View.GONE, lists[1].getVisibility());
+		assertEquals(View.GONE, lists[2].getVisibility());
+	}
 }
