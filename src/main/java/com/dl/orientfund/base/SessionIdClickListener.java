@@ -40,17 +40,17 @@ class SessionIdClickListener implements View.OnClickListener{
 					ua.setIsLastLogin(1);
 					AccountDao.saveAccount(ua, activity, true);
 				}
-				// 15 and 11 are caller-chosen codes; any other value returns to the main screen
-				// with the session-back flag set.
-				if (activityResult == 15) {
+				// The two named codes are chosen by the caller; any other value returns to the main
+				// screen with the session-back flag set.
+				if (activityResult == AppConstants.IntentKeys.FROM_BAIFA_CONFIRM_TOLICAI) {
 					Intent intent = new Intent(activity, MainActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					MainActivity.baifaSessionOut = true;
 					activity.startActivity(intent);
-				}else if(activityResult == 11){
+				}else if(activityResult == AppConstants.IntentKeys.returnSetUpForOutLand){
 					MainActivity.ifFromSetupBack = true;
-					activity.setResult(11);
+					activity.setResult(AppConstants.IntentKeys.returnSetUpForOutLand);
 				}else {
 					Intent intent = new Intent(activity, MainActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

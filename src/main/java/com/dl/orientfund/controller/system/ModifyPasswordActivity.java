@@ -219,7 +219,7 @@ public class ModifyPasswordActivity extends BaseFragmentActivity implements View
                     // the logout handling.
                     if (stateCode == 10004) {
                         CommonUtils.hideSystemKeyBoard(this);
-                        showSessionIdPopupWindow(findViewById(R.id.lay_head), 11);
+                        showSessionIdPopupWindow(findViewById(R.id.lay_head), AppConstants.IntentKeys.returnSetUpForOutLand);
                         return;
                      }
                     CommonUtils.showToast(this, stateDes);

@@ -172,7 +172,7 @@ public class SafeSubPassWordManage extends BaseFragmentActivity implements
 				Intent intent = new Intent(SafeSubPassWordManage.this,
 						ModifyPasswordActivity.class);
 				intent.putExtra("login_trade", "tradePwd");
-				startActivityForResult(intent, 11);
+				startActivityForResult(intent, AppConstants.IntentKeys.returnSetUpForOutLand);
 				break;
 			case R.id.gesture_lay:
 				if(switchState) {
@@ -461,13 +461,13 @@ public class SafeSubPassWordManage extends BaseFragmentActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result 3 is passed on to the caller before closing; result 11 closes without passing a
-		// result.
+		// Result 3 is passed on to the caller before closing; returnSetUpForOutLand closes without
+		// passing a result.
 		if (resultCode == 3) {
 			this.setResult(3);
 			finish();
 		}
-		if (resultCode == 11) {
+		if (resultCode == AppConstants.IntentKeys.returnSetUpForOutLand) {
 			finish();
 		}
 
