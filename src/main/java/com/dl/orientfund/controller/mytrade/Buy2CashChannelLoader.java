@@ -37,12 +37,12 @@ class Buy2CashChannelLoader implements Runnable
             }
             Assets assets = (Assets)iterator.next();
             // Assets whose share or net value strings are not numbers are skipped.
-            double d;
-            double d1;
+            double share;
+            double netValue;
             try
             {
-                d = Double.valueOf(assets.getUsableremainshare()).doubleValue();
-                d1 = Double.valueOf(assets.getPernetvalue()).doubleValue();
+                share = Double.valueOf(assets.getUsableremainshare()).doubleValue();
+                netValue = Double.valueOf(assets.getPernetvalue()).doubleValue();
             }
             catch (RuntimeException e)
             {
@@ -50,7 +50,7 @@ class Buy2CashChannelLoader implements Runnable
             }
             // The balance is net value times usable shares, e.g. 2.0 × 150 = "300.0", stored as a
             // string.
-            list.add(new Channel(assets.getBankname(), assets.getTradeacco(), assets.getBankacco(), "", "", "", (new StringBuilder()).append(d1 * d).toString(), assets.getSharetype()));
+            list.add(new Channel(assets.getBankname(), assets.getTradeacco(), assets.getBankacco(), "", "", "", (new StringBuilder()).append(netValue * share).toString(), assets.getSharetype()));
         } while (true);
         if (list != null && list.size() > 0)
         {
