@@ -28,13 +28,11 @@ class SessionIdClickListener implements View.OnClickListener{
 				activity.popupWindow.dismiss();
 		       	HashMap<String, String> params = new HashMap<String, String>();
 				UserAccount ua = AccountDao.getAccount(activity);
-				// The server is told only when an account is stored, since its token is needed.
+				// Only a stored account is logged out, since the server needs its token.
 				if (ua != null) {
 					params.put("accesstoken",ua.getAccesstoken());
 					HttpRequestDispatcher.requestPostByHttp("account/loginout.action", params,
 							activity, R.id.logout, activity.getApplicationContext());
-				}
-				if (ua != null) {
 					// Kept as the last login, so the login form can be filled in again.
 					ua.setIsCurrentAccount(0);
 					ua.setIsLastLogin(1);
