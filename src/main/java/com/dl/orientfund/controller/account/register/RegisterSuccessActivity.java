@@ -114,17 +114,14 @@ public class RegisterSuccessActivity extends BaseFragmentActivity {
 					//重置首页的金额和收益
 					PreferenceCache.saveMoneyOnHomePage(this,"0.00");
 					PreferenceCache.saveShouyiOnHomePage(this,"0.00");
-					SysApplication.getInstance().exit(false);
-					CommonUtils.sessionLogout(this, this, 10004);
-					finish();
 				}else {
 					// Any failure still leaves the screen after showing the server message.
 					backState = true;
 					CommonUtils.showToast(this, (String)hMap.get(ParamKeys.stateDes));
-					SysApplication.getInstance().exit(false);
-					CommonUtils.sessionLogout(this, this, 10004);
-					finish();
 				}
+				SysApplication.getInstance().exit(false);
+				CommonUtils.sessionLogout(this, this, 10004);
+				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
