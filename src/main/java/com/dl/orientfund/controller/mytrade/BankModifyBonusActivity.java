@@ -109,11 +109,11 @@ public class BankModifyBonusActivity  extends BaseFragmentActivity implements Da
 		fundList = new ArrayList<String>();
 		assetList = (List<Assets>) getIntent().getSerializableExtra(
 				"bankAssetList");
-		// A null extra passes through the filter unchanged, but the size log below then throws
-		// before the null check.
+		// A null extra passes through the filter and the logs unchanged and leaves the screen
+		// without a fund.
 		filterBonusAssets(assetList);// 过滤只显示当前可调整分红方式的资产
-		CommonUtils.systemOutPrintln("1111", "size=" + assetList.size());
-		CommonUtils.systemOutPrintln("1111", "data=" + assetList.toString());
+		CommonUtils.systemOutPrintln("1111", "size=" + (assetList == null ? 0 : assetList.size()));
+		CommonUtils.systemOutPrintln("1111", "data=" + assetList);
 		if (assetList != null && assetList.size() > 0) {
 			assets = assetList.get(0);
 			fund_name_tv.setText(assets.getFundname() + " "

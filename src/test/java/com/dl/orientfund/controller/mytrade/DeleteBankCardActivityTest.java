@@ -70,11 +70,8 @@ public class DeleteBankCardActivityTest {
 		String left = phone.screen();
 		assertFalse(left, left.contains("2333"));
 		assertTrue(left, left.contains("5678") && left.contains("5432"));
-		// Back on the assets tab, the cards screen no longer lists it either.
+		// Back on the cards screen, which listed it before, it is gone there too.
 		phone.click(R.id.btn_back);
-		phone.current().finish();
-		phone.run(300);
-		phone.click(R.id.asset_card_lay);
 		phone.run(2000);
 		assertEquals(AssetBankActivity.class, phone.current().getClass());
 		String cards = phone.screen();

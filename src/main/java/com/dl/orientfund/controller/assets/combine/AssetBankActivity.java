@@ -248,10 +248,10 @@ public class AssetBankActivity extends BaseFragmentActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a result with request code 2 and result code 2 re-runs both queries. The delete
-        // screen is started with request code 123 and the add screen is not started for a result,
-        // so returning from either never reaches this reload.
-        if (requestCode == 2 && resultCode == 2) {
+        // A result with request code 2 and result code 2, or any return from the delete screen
+        // (request code 123), re-runs both queries. A card added comes back through a new start
+        // of this screen (CLEAR_TOP), which loads afresh.
+        if ((requestCode == 2 && resultCode == 2) || requestCode == 123) {
             queryProperty = queryTradeAcco = false;
             queryProperty();
             queryTradeAcco();

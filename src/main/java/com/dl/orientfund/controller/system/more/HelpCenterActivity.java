@@ -72,9 +72,7 @@ public class HelpCenterActivity extends BaseFragmentActivity {
 			case R.id.benefit_calculate_lay:  //  收益计算
 				Intent intent2 = new Intent(getApplicationContext(), WebActivity.class);
 				Bundle bundle2 = new Bundle();
-				// The asset path contains a space as written; it must match the asset file name
-				// exactly.
-				bundle2.putString("gotarget", "file:///android_asset/payment_statement_of bank.html");
+				bundle2.putString("gotarget", "file:///android_asset/benefit_calculate.html");
 				bundle2.putString("title", "协议详情");
 				intent2.putExtras(bundle2);
 				startActivity(intent2);
@@ -82,6 +80,8 @@ public class HelpCenterActivity extends BaseFragmentActivity {
 			case R.id.bank_rule_lay:   // 银行支付说明
 				Intent intent3 = new Intent(getApplicationContext(), WebActivity.class);
 				Bundle bundle3 = new Bundle();
+				// The asset path contains a space as written; it must match the asset file name
+				// exactly.
 				bundle3.putString("gotarget", "file:///android_asset/payment_statement_of bank.html");
 				bundle3.putString("title", "协议详情");
 				intent3.putExtras(bundle3);

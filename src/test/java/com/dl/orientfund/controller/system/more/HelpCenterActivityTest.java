@@ -26,7 +26,7 @@ public class HelpCenterActivityTest {
 		phone.click(R.id.lay_safe).click(R.id.ll_help);
 		phone.runUntil(HelpCenterActivity.class, 2000);
 		int[] rows = { R.id.business_rule_lay, R.id.benefit_calculate_lay, R.id.bank_rule_lay };
-		String[] pages = { "business_rule.html", "payment_statement_of bank.html", "payment_statement_of bank.html" };
+		String[] pages = { "business_rule.html", "benefit_calculate.html", "payment_statement_of bank.html" };
 		for (int i = 0; i < rows.length; i++) {
 			phone.click(rows[i]);
 			WebActivity web = (WebActivity) phone.runUntil(WebActivity.class, 2000);
