@@ -245,6 +245,16 @@ public final class FundServer {
 		return (Map<String, String>) System.getProperties().computeIfAbsent("fundserver.sms", k -> new ConcurrentHashMap<String, String>());
 	}
 
+	/** Makes the next n requests to this path fail as a busy server answers ("0003"), for tests; n 0 ends it. */
+	public static void failNext(String path, int n) {
+		failures().put(path, n);
+	}
+
+	@SuppressWarnings("unchecked")
+	static Map<String, Integer> failures() {
+		return (Map<String, Integer>) System.getProperties().computeIfAbsent("fundserver.failures", k -> new ConcurrentHashMap<String, Integer>());
+	}
+
 	/** The feedback kept by deploy/sendadvice, each as phone and text, for tests. */
 	@SuppressWarnings("unchecked")
 	public static List<String[]> advices() {
@@ -265,6 +275,12 @@ public final class FundServer {
 						System.err.println("fundserver: no handler for " + url);
 						ex.sendResponseHeaders(404, -1);
 						return;
+					}
+					if (failures().getOrDefault(url, 0) > 0) {
+						failures().merge(url, -1, Integer::sum);
+						h = r -> {
+							throw new Fail("0003", "系统繁忙，请稍后再试");
+						};
 					}
 					answer = GSON.toJson(answer(h, ex.getRequestURI().getRawQuery()));
 				}

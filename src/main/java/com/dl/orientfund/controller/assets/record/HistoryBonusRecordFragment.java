@@ -63,8 +63,8 @@ public class HistoryBonusRecordFragment extends BaseFragment implements
 	 */
 	private static final String APPLYRECORD_NO = "10";
 	/**
-	 * Stays true until the first successful page arrives, so pull gestures are refused while the
-	 * initial load is pending.
+	 * Stays true until the first answer arrives (a failure too, but not the skipped empty-customer
+	 * code), so pull gestures are refused while the initial load is pending.
 	 */
 	private boolean onresumeLoadData = true;
 	private boolean loadMore = false;
@@ -187,6 +187,8 @@ public class HistoryBonusRecordFragment extends BaseFragment implements
 					// 客户编号为空时不做提示
 					stopOnLoad();
 				} else {
+					// A failed query still opens the pulls, which ask again for this page.
+					onresumeLoadData = false;
 					stopOnLoad();
 					CommonUtils.sessionLogout(getActivity(), pContext, code1);
 					CommonUtils.showToast(pContext,

@@ -193,7 +193,7 @@ public class TransactionRecordFragment extends BaseFragment implements
 				hMap = ResponseParser.parseNetWorkData(httpResponse, state,
 						pContext);
 				// Throws ClassCastException or NullPointerException if the parsed map lacks an
-				// Integer stateCode; the catch below swallows it and the list is left unchanged.
+				// Integer stateCode; the catch below then sends the past-records request.
 				int stateCode = ((Integer) hMap.get(AppConstants.ParamKeys.stateCode)).intValue();
 				CommonUtils.systemOutPrintln("todayappquery:=",
 						httpResponse.toString());
@@ -204,8 +204,8 @@ public class TransactionRecordFragment extends BaseFragment implements
 					loadMore =false;
 					loadRefresh = false;
 					parseTodayRecords(httpResponse.toString());
-					// The past-records request starts only after today's records succeed; if
-					// today's query fails, past records are never loaded.
+					// The past-records request follows today's answer; a failed today's query
+					// (below) still sends it, so past records load and the list can page on.
 					loadTradeRecords( pageno);
 					// Called before the chained request returns; the tradeappquery callback calls
 					// it again.
@@ -214,9 +214,11 @@ public class TransactionRecordFragment extends BaseFragment implements
 					CommonUtils.sessionLogout(getActivity(), pContext, stateCode);
 					CommonUtils.showToast(pContext, (String) hMap
 							.get(AppConstants.ParamKeys.stateDes));
+					loadTradeRecords(pageno);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				loadTradeRecords(pageno);
 			}
 			break;
 		case R.id.tradeappquery:

@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -22,6 +24,8 @@ import com.dl.orientfund.controller.assets.recorddetail.TranscationDetailActivit
 import com.dl.orientfund.controller.mytrade.DepositSucessActivity;
 import com.dl.orientfund.controller.mytrade.TradeSteps;
 import com.dl.orientfund.thirdparty.xlistview.XListView;
+
+import fundserver.FundServer;
 
 /** Job 22: past, today's, cash-account and dividend records, paged, each opening its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +122,38 @@ public class AssetTradeRecodeActivityTest {
 		more(phone, lists[0]);
 		assertEquals("已经加载完所有数据", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertEquals(today + 13, rows(lists[0]));
+	}
+
+	@Test
+	public void recordsStillLoadAfterAFailedFirstQuery() {
+		Phone phone = AssetSummaryFragmentTest.toAssets();
+		// The server is busy for the two tabs' queries of today's orders and for the dividends' query, once each.
+		FundServer.failNext("query/todayappquery.action", 2);
+		FundServer.failNext("query/bonusquery.action", 1);
+		try {
+			phone.click(R.id.asset_trade_record_lay);
+			AssetTradeRecodeActivity records = (AssetTradeRecodeActivity) phone.runUntil(AssetTradeRecodeActivity.class, 2000);
+			phone.run(2500);
+			XListView[] lists = lists(records);
+			// 全部: the past orders come all the same, and the footer brings the rest.
+			assertEquals(10, rows(lists[0]));
+			more(phone, lists[0]);
+			assertEquals(13, rows(lists[0]));
+			// 历史分红: a pull asks again.
+			phone.click(R.id.tab_lay_4);
+			assertEquals(0, rows(lists[3]));
+			long t = SystemClock.uptimeMillis();
+			lists[3].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			for (int i = 1; i <= 10; i++) {
+				lists[3].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10 + 40 * i, 0));
+			}
+			lists[3].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 410, 0));
+			phone.run(1500);
+			assertEquals(1, rows(lists[3]));
+		} finally {
+			FundServer.failNext("query/todayappquery.action", 0);
+			FundServer.failNext("query/bonusquery.action", 0);
+		}
 	}
 
 	@Test
