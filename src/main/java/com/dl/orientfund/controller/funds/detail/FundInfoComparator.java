@@ -8,7 +8,7 @@ import java.util.Comparator;
 
 /**
  * Comparator over FundInfo objects; sortType picks the field, 0 for fund code and 1 to 8 for the
- * return fields. Any other value makes every pair compare as -1.
+ * return fields. Any other value makes every pair compare as equal (0).
  */
 public class FundInfoComparator implements Comparator{	
 	
@@ -20,28 +20,24 @@ public class FundInfoComparator implements Comparator{
 	
 	@Override
 	public int compare(Object obj1, Object obj2) {
-		// Default result for ties, empty values and parse failures. Because it is -1 rather than
-		// 0, equal items never compare as equal.
-		int comValue = -1;
+		// Result for ties, two empty values and parse failures: such items compare as equal.
+		int comValue = 0;
 		FundInfo fund1 = (FundInfo)obj1;
 		FundInfo fund2 = (FundInfo)obj2;
 		try {
 			switch (sortType) {
 			case 0:
 				// Fund codes are parsed as integers, so leading zeros are ignored. A code that is
-				// not a number throws, and the catch below then returns -1.
+				// not a number throws, and the catch below then returns comValue.
 				if(!TextUtils.isEmpty(fund1.getFundcode())){
 					if(TextUtils.isEmpty(fund2.getFundcode())){
 						return 1;
 					}
-					// Sorts ascending by code. Equal codes return -1, not 0.
-					if(Integer.valueOf(fund1.getFundcode())>Integer.valueOf(fund2.getFundcode())){
-						return 1;
-					}else{
-						return comValue;
-					}
+					// Sorts ascending by code; equal codes return 0.
+					return Integer.valueOf(fund1.getFundcode()).compareTo(Integer.valueOf(fund2.getFundcode()));
 				}else{
-					return comValue;
+					// Empty codes come first.
+					return TextUtils.isEmpty(fund2.getFundcode()) ? comValue : -1;
 				}
 				
 			case 1:
@@ -67,12 +63,8 @@ public class FundInfoComparator implements Comparator{
 				} else if (TextUtils.isEmpty(fund1.getDayinc()) && TextUtils.isEmpty(fund2.getDayinc())) {
 					return comValue;
 				}
-				// Descending order: larger returns come first. Equal values give 1, not 0.
-				if (Double.valueOf(fund1.getDayinc()) <= Double.valueOf(fund2.getDayinc())) {
-					return 1;
-				} else {
-					return -1;
-				}
+				// Descending order: larger returns come first. Equal values give 0.
+				return Double.valueOf(fund2.getDayinc()).compareTo(Double.valueOf(fund1.getDayinc()));
 				
 				
 			// Cases 2 to 8 follow the same rules as case 1 for their own field, without the status
@@ -93,11 +85,7 @@ public class FundInfoComparator implements Comparator{
 				} else if (TextUtils.isEmpty(fund1.getWeekinc()) && TextUtils.isEmpty(fund2.getWeekinc())) {
 					return comValue;
 				}
-				if (Double.valueOf(fund1.getWeekinc()) <= Double.valueOf(fund2.getWeekinc())) {
-					return 1;
-				} else {
-					return -1;
-				}
+				return Double.valueOf(fund2.getWeekinc()).compareTo(Double.valueOf(fund1.getWeekinc()));
 				
 			case 3:
 				if (TextUtils.isEmpty( fund1.getMonthinc()) && !TextUtils. isEmpty(fund2.getMonthinc())) {
@@ -115,11 +103,7 @@ public class FundInfoComparator implements Comparator{
 				} else if (TextUtils. isEmpty(fund1.getMonthinc()) && TextUtils.isEmpty(fund2.getMonthinc())) {
 					return comValue;
 				}
-				if (Double.valueOf(fund1.getMonthinc()) <= Double.valueOf(fund2.getMonthinc())) {
-					return 1;
-				} else {
-					return -1;
-				}
+				return Double.valueOf(fund2.getMonthinc()).compareTo(Double.valueOf(fund1.getMonthinc()));
 
 				
 			case 4:
@@ -138,11 +122,7 @@ public class FundInfoComparator implements Comparator{
 				} else if (TextUtils.isEmpty( fund1.getSeasonhincyear()) && TextUtils.isEmpty( fund2.getSeasonhincyear())) {
 					return comValue;
 				}
-				if (Double.valueOf(fund1.getSeasonhincyear()) <= Double.valueOf(fund2.getSeasonhincyear())) {
-					return 1;
-				} else {
-					return -1;
-				}
+				return Double.valueOf(fund2.getSeasonhincyear()).compareTo(Double.valueOf(fund1.getSeasonhincyear()));
 				
 			case 5:
 				if (TextUtils. isEmpty(fund1.getHalfinc()) && !TextUtils.isEmpty(fund2.getHalfinc())) {
@@ -160,11 +140,7 @@ public class FundInfoComparator implements Comparator{
 				} else if (TextUtils. isEmpty( fund1.getHalfinc()) && TextUtils. isEmpty(fund2.getHalfinc())) {
 					return comValue;
 				}
-				if (Double.valueOf(fund1.getHalfinc()) <= Double.valueOf(fund2.getHalfinc())) {
-					return 1;
-				} else {
-					return -1;
-				}
+				return Double.valueOf(fund2.getHalfinc()).compareTo(Double.valueOf(fund1.getHalfinc()));
 				
 				
 			case 6:
@@ -183,11 +159,7 @@ public class FundInfoComparator implements Comparator{
 				} else if (TextUtils. isEmpty(fund1.getYearincyear()) && TextUtils.isEmpty( fund2.getYearincyear())) {
 					return comValue;
 				}
-				if (Double.valueOf(fund1.getYearincyear()) <= Double.valueOf(fund2.getYearincyear())) {
-					return 1;
-				} else {
-					return -1;
-				}
+				return Double.valueOf(fund2.getYearincyear()).compareTo(Double.valueOf(fund1.getYearincyear()));
 				
 			case 7:
 				if (TextUtils.isEmpty( fund1.getThisyearinc()) && !TextUtils.isEmpty( fund2.getThisyearinc())) {
@@ -205,11 +177,7 @@ public class FundInfoComparator implements Comparator{
 				} else if (TextUtils. isEmpty( fund1.getThisyearinc()) && TextUtils.isEmpty( fund2.getThisyearinc())) {
 					return comValue;
 				}
-				if (Double.valueOf(fund1.getThisyearinc()) <= Double.valueOf(fund2.getThisyearinc())) {
-					return 1;
-				} else {
-					return -1;
-				}
+				return Double.valueOf(fund2.getThisyearinc()).compareTo(Double.valueOf(fund1.getThisyearinc()));
 				
 			case 8:
 				if (TextUtils.isEmpty( fund1.getInc()) && !TextUtils.isEmpty( fund2.getInc())) {
@@ -227,14 +195,10 @@ public class FundInfoComparator implements Comparator{
 				} else if (TextUtils. isEmpty(fund1.getInc()) && TextUtils.isEmpty( fund2.getInc())) {
 					return comValue;
 				}
-				if (Double.valueOf(fund1.getInc()) <= Double.valueOf(fund2.getInc())) {
-					return 1;
-				} else {
-					return -1;
-				}
+				return Double.valueOf(fund2.getInc()).compareTo(Double.valueOf(fund1.getInc()));
 			}
 		} catch (Exception e) {
-			// A value that is not numeric lands here and the pair falls back to -1.
+			// A value that is not numeric lands here and the pair falls back to comValue.
 			e.printStackTrace();
 		}
 		

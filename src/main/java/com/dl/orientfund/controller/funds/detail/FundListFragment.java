@@ -214,6 +214,8 @@ public class FundListFragment extends BaseFragment implements
 				oFundQueryAdapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// The list was refilled before the sort threw: the list view still hears of it.
+				oFundQueryAdapter.notifyDataSetChanged();
 			}
 			
 		}
@@ -390,7 +392,13 @@ public class FundListFragment extends BaseFragment implements
 
 	@Override
 	public void onRefresh() {
-		completeRefresh();
+		// The refresh header closes one second after the pull, without holding the main thread.
+		listView.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				completeRefresh();
+			}
+		}, 1000);
 	}
 
 	@Override
@@ -399,15 +407,12 @@ public class FundListFragment extends BaseFragment implements
 
 	private void completeRefresh() {
 		try {
-			// This sleeps for one second on the calling thread before the refresh header is
-			// closed.
-			Thread.sleep(1000);
 			listView.stopRefresh();
 			listView.stopLoadMore();
 			Date date = new Date();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 			listView.setRefreshTime(sdf.format(date));
-		} catch (InterruptedException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
