@@ -443,9 +443,8 @@ public class FundInfoDao extends BaseDao<FundInfo>{
 			}
 		}
 		else{
-			// "快速赎回" contains "赎回", so it returns "元" here. The "份" branch further down is not
-			// reached for it.
-			if(businFlag.contains("赎回")){
+			// "快速赎回" contains "赎回", so it is kept out here and reaches its "份" branch below.
+			if(businFlag.contains("赎回")&&!businFlag.contains("快速赎回")){
 				return "元";
 			}else if(businFlag.contains("存入")){
 				return "份";

@@ -8,6 +8,8 @@ import com.dl.orientfund.thirdparty.database.OrientFundOpenHelper;
 import com.dl.orientfund.utils.AesCrypto;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class HistoryBonusDao extends BaseDao<BonusHistory> {
@@ -124,8 +126,8 @@ public class HistoryBonusDao extends BaseDao<BonusHistory> {
 
 	/**
 	 * When isExect is false, the rows returned are those whose fund code differs. Results come
-	 * newest first by confirmdate. Note that confirmdate is stored encrypted, so this sorts by
-	 * ciphertext.
+	 * newest first by confirmdate. Note that confirmdate is stored encrypted, so the query's order
+	 * follows ciphertext and the rows are sorted again after decryption.
 	 */
 	public List<BonusHistory> getTransactionByFundCode(String id_TA,boolean isExect,String fundCode,Context context){
 		List<BonusHistory> list =null;
@@ -141,6 +143,12 @@ public class HistoryBonusDao extends BaseDao<BonusHistory> {
 		for (BonusHistory bonusHistory:rollInOutDetails){
 			list1.add(decryption(bonusHistory,context));
 		}
+		Collections.sort(list1, new Comparator<BonusHistory>() {
+			@Override
+			public int compare(BonusHistory lhs, BonusHistory rhs) {
+				return rhs.getConfirmdate().compareTo(lhs.getConfirmdate());
+			}
+		});
 		// An empty result returns null, not an empty list, so callers must check for null.
 		if(rollInOutDetails!=null&&rollInOutDetails.size()>0){
 			return list1;

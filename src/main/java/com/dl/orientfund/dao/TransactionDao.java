@@ -8,6 +8,8 @@ import com.dl.orientfund.thirdparty.database.OrientFundOpenHelper;
 import com.dl.orientfund.utils.AesCrypto;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class TransactionDao extends BaseDao<Transaction> {
@@ -185,28 +187,32 @@ public class TransactionDao extends BaseDao<Transaction> {
 	public List<Transaction> getTransactionByFundCode(String fundCode,
 			boolean sameFund, String idcardNum, String limitCount,
 			String offset, Context context) {
-		// Ordering is by applytime, while the single-record lookups order by applydate; both
-		// columns hold ciphertext, so the sort follows encrypted bytes, not the plaintext time
-		// order.
+		// The table has no applytime column and applydate holds ciphertext, so every matching row
+		// is read, ordered newest first by the decrypted applydate, as the single-record lookups
+		// pick the latest, and paged here by limitCount and offset.
 		String sql = "select * from " + tableName + " where " + fundcode
-				+ " = ? and " + Idcard_num + " = ?  order by " + applytime
-				+ " desc limit ? offset ? ";
+				+ " = ? and " + Idcard_num + " = ?";
 		if (!sameFund) {
 			sql = "select * from " + tableName + " where " + fundcode
-					+ " != ? and " + Idcard_num + " = ?  order by " + applytime
-					+ " desc limit ? offset ? ";
+					+ " != ? and " + Idcard_num + " = ?";
 		}
-		// limitCount and offset are bound as text parameters and are not encrypted, unlike the
-		// column values.
 		List<Transaction> list = rawQuery(sql, new String[] {
 				AesCrypto.encrypt(fundCode, context),
-				AesCrypto.encrypt(idcardNum, context), limitCount, offset });
+				AesCrypto.encrypt(idcardNum, context) });
 
 		List<Transaction> results = new ArrayList<Transaction>();
 		for (Transaction transaction : list) {
 			results.add(decryption(transaction, context));
 		}
+		Collections.sort(results, new Comparator<Transaction>() {
+			@Override
+			public int compare(Transaction lhs, Transaction rhs) {
+				return String.valueOf(rhs.getApplydate()).compareTo(String.valueOf(lhs.getApplydate()));
+			}
+		});
+		int from = Math.min(Integer.parseInt(offset), results.size());
+		results = results.subList(from, Math.min(from + Integer.parseInt(limitCount), results.size()));
 		// An empty page yields null rather than an empty list, so callers must check for null.
-		return (list != null && list.size() > 0) ? results : null;
+		return results.size() > 0 ? results : null;
 	}
 }
