@@ -13,11 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -104,12 +102,8 @@ public class FundsTabFragmentTest {
 	public void aPullOnTheFundListClosesItsHeaderASecondLaterWithoutHoldingTheScreen() {
 		openFundsTab();
 		ListView list = (ListView) page(0).getView().findViewById(R.id.xlistview);
-		long t = SystemClock.uptimeMillis(), start = System.currentTimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		for (int i = 1; i <= 10; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10 + 40 * i, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 410, 0));
+		long start = System.currentTimeMillis();
+		Phone.pull(list);
 		assertTrue(System.currentTimeMillis() - start < 1000);
 		View header = list.getChildAt(0);
 		assertTrue(header.getLayoutParams().height > 0);

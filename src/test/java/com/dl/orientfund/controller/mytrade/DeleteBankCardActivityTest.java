@@ -12,8 +12,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,13 +44,7 @@ public class DeleteBankCardActivityTest {
 
 	/** Pulls the list down past its header, as a finger does, and lets the refresh come back. */
 	private static void pull(Phone phone) {
-		View list = phone.current().findViewById(R.id.list_xlv);
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		for (int i = 1; i <= 10; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10 + 40 * i, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 410, 0));
+		Phone.pull(phone.current().findViewById(R.id.list_xlv));
 		phone.run(1500);
 	}
 

@@ -10,8 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -142,12 +140,7 @@ public class AssetTradeRecodeActivityTest {
 			// 历史分红: a pull asks again.
 			phone.click(R.id.tab_lay_4);
 			assertEquals(0, rows(lists[3]));
-			long t = SystemClock.uptimeMillis();
-			lists[3].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-			for (int i = 1; i <= 10; i++) {
-				lists[3].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10 + 40 * i, 0));
-			}
-			lists[3].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 410, 0));
+			Phone.pull(lists[3]);
 			phone.run(1500);
 			assertEquals(1, rows(lists[3]));
 		} finally {
